@@ -1,0 +1,71 @@
+package de.cyvevel.skattools.serienprint;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * Klasse LoadSerieThread.java
+ * Der Thread, der die Serie lädt
+ */
+public class LoadSerieThread extends Thread {
+    private String id;
+	private MainPanel ps;
+	
+	/**
+	 * Konstruktor mit ID der zu ladenden Serie
+	 * @param ps Panel, das das Ergebnis erhält
+	 * @param id ID der Serie
+	 */
+	public LoadSerieThread(MainPanel ps, String id) {
+		this.id = id;
+		this.ps = ps;
+	}
+	
+    /**
+     * Runs the load on this thread, so results reach MainPanel from here and not from the event
+     * thread.
+     */
+    public final void run() {
+    	doLoadSerie();
+    }
+    
+    /**
+     * Serie vom Server laden
+     */
+    public final void doLoadSerie() {
+        String temp = "", result = "";
+		try {
+            URL servlet = new URL("https://admin.turnierserver.example/soadmin/servlet/GetSerie");
+			HttpURLConnection servletConnection = (HttpURLConnection) servlet.openConnection();
+			servletConnection.setDoInput(true);
+			servletConnection.setDoOutput(true);
+			servletConnection.setRequestMethod("POST");
+			servletConnection.setAllowUserInteraction(false);
+
+            PrintWriter servletOut = new PrintWriter(servletConnection.getOutputStream(), true);
+			// The ID is URL-encoded as UTF-8, so a "%" is sent as "%25".
+			servletOut.print("command=load&id=" + URLEncoder.encode(id, "utf-8"));
+			servletOut.flush();
+            
+            result = "";
+			BufferedReader servletIn = new BufferedReader(new InputStreamReader(servletConnection.getInputStream()));
+            // Response lines are joined without separators.
+            while ((temp = servletIn.readLine()) != null) {
+				result += temp;
+            }
+            
+            servletOut.close();
+            servletIn.close();
+			servletConnection.disconnect();
+        } catch (Exception e) {
+			e.printStackTrace();
+			ps.printError("Beim Laden der Serie ist ein Fehler aufgetreten: " + e);
+            return;
+        }
+		ps.processResult(result);
+    }
+}

@@ -1,0 +1,225 @@
+package de.cyvevel.turnieradmin;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.Toolkit;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Modal dialog asking for the kind of ban and a reason. After setVisible(true) returns, getGrund()
+ * is null unless Ok was accepted; only then does getArt() hold one of the constants below.
+ */
+public class JKillDialog extends JDialog {
+
+	/**
+	 * These values are combo box indices. performOk stores getSelectedIndex(), so the addItem
+	 * order in getJPanel1 must stay 0, 1, 2 to match.
+	 */
+	public static final int BEFRISTET = 0;
+	public static final int ENDGUELTIG = 1;
+	public static final int ENDGUELTIG_OHNE_MAC = 2;
+	
+	private JPanel jContentPane = null;
+	private String grund;
+	private JPanel jPanel = null;
+	private JPanel jPanel1 = null;
+	private JButton jBOk = null;
+	private JButton jBCancel = null;
+	private JComboBox jCBArt = null;
+	private JTextField jTFGrund = null;
+	private int art;
+	private JLabel jLabel1 = null;
+
+	public JKillDialog(Frame parent, String spielername) {
+		// True makes the dialog modal, so the caller blocks in setVisible(true) until the dialog
+		// is disposed.
+		super(parent, true); 
+		this.setTitle("Spieler " + spielername + " sperren");
+		this.initialize();
+		// Must come after initialize(). jLabel1 is only created inside getJPanel1 during
+		// initialize and is null before that.
+		jLabel1.setText("<html><h3>Spieler " + spielername + " sperren</h3><p>Hier kannst Du einen Spieler befristest (ca. 24 bis 48 Stunden) oder endgütlig sperren. Bitte gib stets eine Begründung für die Sperre an.</p></html>");
+	}
+	
+	/**
+	 * This method initializes this
+	 * 
+	 * @return void
+	 */
+	private void initialize() {
+        // The size is set before the location because the centering below reads getSize(). For
+        // example, a 1920x1080 screen gives (960-200, 540-100) = (760, 440).
+        this.setSize(400, 200);
+        // Closing via the window frame disposes without touching grund, so it stays null, just as
+        // after Abbrechen.
+        this.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
+        this.setContentPane(getJContentPane());
+        this.setLocation(Toolkit.getDefaultToolkit().getScreenSize().width/2-getSize().width /2,
+            Toolkit.getDefaultToolkit().getScreenSize().height/2-getSize().height/2);
+	}
+
+	/**
+	 * This method initializes jContentPane
+	 * 
+	 * @return javax.swing.JPanel
+	 */
+	private JPanel getJContentPane() {
+		if (jContentPane == null) {
+			jContentPane = new JPanel();
+			jContentPane.setLayout(new BorderLayout());
+			jContentPane.add(getJPanel(), BorderLayout.SOUTH);
+			jContentPane.add(getJPanel1(), BorderLayout.CENTER);
+		}
+		return jContentPane;
+	}
+	
+	/**
+	 * Builds a three-row grid. The heading label spans both columns in row 0, then kind of ban and
+	 * reason follow as label/input pairs. Column 1 takes all extra width (weightx 1); the combo
+	 * keeps its natural width while the text field stretches.
+	 */
+	private JPanel getJPanel1() {
+		if (jPanel1 == null) {
+			GridBagConstraints gridBagConstraints11 = new GridBagConstraints();
+			gridBagConstraints11.gridx = 0;
+			gridBagConstraints11.gridwidth = 2;
+			gridBagConstraints11.gridy = 0;
+			gridBagConstraints11.insets = new Insets(5, 5, 5, 5);
+			gridBagConstraints11.fill = java.awt.GridBagConstraints.BOTH;
+			jLabel1 = new JLabel();
+			GridBagConstraints gridBagConstraints1 = new GridBagConstraints();
+			gridBagConstraints1.fill = java.awt.GridBagConstraints.NONE;
+			gridBagConstraints1.gridy = 1;
+			gridBagConstraints1.weightx = 1.0;
+			gridBagConstraints1.insets = new Insets(5, 5, 5, 5);
+			gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
+			gridBagConstraints1.gridx = 1;
+			GridBagConstraints gridBagConstraints = new GridBagConstraints();
+			gridBagConstraints.gridx = 0;
+			gridBagConstraints.insets = new Insets(5, 5, 5, 5);
+			gridBagConstraints.anchor = java.awt.GridBagConstraints.EAST;
+			gridBagConstraints.gridy = 1;
+			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
+			gridBagConstraints3.fill = java.awt.GridBagConstraints.HORIZONTAL;
+			gridBagConstraints3.gridy = 2;
+			gridBagConstraints3.weightx = 1.0;
+			gridBagConstraints3.insets = new Insets(5, 5, 5, 5);
+			gridBagConstraints3.anchor = java.awt.GridBagConstraints.WEST;
+			gridBagConstraints3.gridx = 1;
+			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
+			gridBagConstraints2.gridx = 0;
+			gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
+			gridBagConstraints2.anchor = java.awt.GridBagConstraints.EAST;
+			gridBagConstraints2.gridy = 2;
+			JLabel jLabel = new JLabel();
+			jLabel.setText("Art der Sperre:");
+			JLabel jLabel2 = new JLabel();
+			jLabel2.setText("Begründung:");
+			jCBArt = new JComboBox();
+			jCBArt.addItem("Befristete Sperre");
+			jCBArt.addItem("Endgültige Sperre");
+			// Only the index is returned, never this text. The trailing spaces count toward the
+			// combo's preferred width.
+			jCBArt.addItem("Endgültige Sperre ohne MAC-Sperre     ");
+			jTFGrund = new JTextField();
+			jPanel1 = new JPanel();
+			jPanel1.setLayout(new GridBagLayout());
+			jPanel1.add(jLabel1, gridBagConstraints11);
+			jPanel1.add(jLabel, gridBagConstraints);
+			jPanel1.add(jCBArt, gridBagConstraints1);
+			jPanel1.add(jLabel2, gridBagConstraints2);
+			jPanel1.add(jTFGrund, gridBagConstraints3);
+		}
+		return jPanel1;
+	}	
+
+	/**
+	 * This method initializes jPanel
+	 * 
+	 * @return javax.swing.JPanel
+	 */
+	private JPanel getJPanel() {
+		if (jPanel == null) {
+			jPanel = new JPanel();
+			jPanel.add(getJBOk(), null);
+			jPanel.add(getJBCancel(), null);				
+		}
+		return jPanel;
+	}
+
+	/**
+	 * This method initializes jBOk	
+	 * 	
+	 * @return javax.swing.JButton	
+	 */
+	private JButton getJBOk() {
+		if (jBOk == null) {
+			jBOk = new JButton();
+			jBOk.setText("Ok");
+			jBOk.setPreferredSize(new java.awt.Dimension(100, 26));
+			jBOk.addActionListener(new java.awt.event.ActionListener() {
+				public void actionPerformed(java.awt.event.ActionEvent e) {
+					performOk();
+				}
+			});
+		}
+		return jBOk;
+	}
+
+	/**
+	 * An empty or whitespace-only reason keeps the dialog open with an error. art is only read
+	 * once the reason passes.
+	 */
+	protected void performOk() {
+		grund = jTFGrund.getText().trim();
+		if( grund.length() == 0 ) {
+			JOptionPane.showMessageDialog(this, "Bitte gib eine Begründung für die Sperre ein.", "Fehler", JOptionPane.ERROR_MESSAGE);
+			return;
+		}
+		art = jCBArt.getSelectedIndex();
+		this.setVisible(false);
+		this.dispose();		
+	}
+
+	/**
+	 * This method initializes jBCancel	
+	 * 	
+	 * @return javax.swing.JButton	
+	 */
+	private JButton getJBCancel() {
+		if (jBCancel == null) {
+			jBCancel = new JButton();
+			jBCancel.setText("Abbrechen");
+			jBCancel.setPreferredSize(new java.awt.Dimension(100, 26));
+			jBCancel.addActionListener(new java.awt.event.ActionListener() {
+				public void actionPerformed(java.awt.event.ActionEvent e) {
+					// Both -1 and null mark a cancelled dialog; -1 matches none of the constants.
+					grund = null;
+					art = -1;
+					JKillDialog.this.setVisible(false);
+					JKillDialog.this.dispose();
+				}
+			});
+		}
+		return jBCancel;
+	}
+	
+	public int getArt() {
+		return art;
+	}
+
+	public String getGrund() {
+		return grund;
+	}
+
+}
