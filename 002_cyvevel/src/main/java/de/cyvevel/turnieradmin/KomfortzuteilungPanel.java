@@ -391,11 +391,11 @@ public class KomfortzuteilungPanel extends JPanel {
 				}
 			} else if (node == this.tischeRootNode) {
 				// al
-				Enumeration<DefaultMutableTreeNode> en = node.children();
+				Enumeration<DefaultMutableTreeNode> en = (Enumeration) node.children();
 				while (en.hasMoreElements()) {
 					DefaultMutableTreeNode node2 = en.nextElement();
 					allNodes.add(node2);
-					Enumeration<DefaultMutableTreeNode> en2 = node2.children();
+					Enumeration<DefaultMutableTreeNode> en2 = (Enumeration) node2.children();
 					while (en2.hasMoreElements()) {
 						this.spielerListModel.add(en2.nextElement().getUserObject().toString());
 					}
@@ -403,7 +403,7 @@ public class KomfortzuteilungPanel extends JPanel {
 			} else {
 				// Tisch
 				allNodes.add(node);
-				Enumeration<DefaultMutableTreeNode> en = node.children();
+				Enumeration<DefaultMutableTreeNode> en = (Enumeration) node.children();
 				while (en.hasMoreElements()) {
 					this.spielerListModel.add(en.nextElement().getUserObject().toString());
 				}

@@ -1734,8 +1734,8 @@ public class MainPanel extends JPanel {
         // The announcement is repeated only with the first trick. It is placed at the opening
         // player's slot but attributed to the declarer.
         if (stich == 0) {
-            mesPos.add(new Integer(spiel.stiche[stich].ausspieler));
-            mesSpielerPos.add(new Integer(spiel.getAlleinspieler()));
+            mesPos.add(new Integer(getIndex(spiel.stiche[stich].ausspieler)));
+            mesSpielerPos.add(new Integer(getIndex(spiel.getAlleinspieler())));
             mesString.add(getSpielansageText(spiel));
         }
         if (spiel instanceof En2Spiel && stich == 0
@@ -1743,19 +1743,19 @@ public class MainPanel extends JPanel {
             // Kontra is placed at the first non-declaring player among players 0 and 1: player 1
             // when player 0 declares, otherwise player 0. Re goes to the same slot but is
             // attributed to the declarer.
-            mesPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
-            mesSpielerPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
+            mesPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
+            mesSpielerPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
             mesString.add(lr.getString("review.kontra"));
             if (((En2Spiel) spiel).re) {
-                mesPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
-                mesSpielerPos.add(new Integer(spiel.getAlleinspieler()));
+                mesPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
+                mesSpielerPos.add(new Integer(getIndex(spiel.getAlleinspieler())));
                 mesString.add(lr.getString("review.re"));
             }
         }
 
         if (stich == spiel.aufgabeRunde) {
-            mesPos.add(new Integer(spiel.aufgeberPuffer));
-            mesSpielerPos.add(new Integer(spiel.aufgeberPuffer));
+            mesPos.add(new Integer(getIndex(spiel.aufgeberPuffer)));
+            mesSpielerPos.add(new Integer(getIndex(spiel.aufgeberPuffer)));
             mesString.add(lr.getString("review.hasgivenup"));
         }
 
@@ -1768,22 +1768,22 @@ public class MainPanel extends JPanel {
         // offer. The second, attributed to the declarer, says whether it was accepted.
         if (spiel instanceof En2Spiel
                 && stich == ((En2Spiel) spiel).geschenktSpiel) {
-            mesPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
-            mesSpielerPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
+            mesPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
+            mesSpielerPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
             mesString.add(lr.getString("review.hasendowedgame"));
-            mesPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
-            mesSpielerPos.add(new Integer(spiel.getAlleinspieler()));
+            mesPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
+            mesSpielerPos.add(new Integer(getIndex(spiel.getAlleinspieler())));
             mesString.add(((En2Spiel) spiel).schenkenSpielAngenommen
                     ? lr.getString("review.hasacceptgame")
                     : lr.getString("review.hasnotacceptgame"));
         }
         if (spiel instanceof En2Spiel
                 && stich == ((En2Spiel) spiel).geschenktSchneider) {
-            mesPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
-            mesSpielerPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
+            mesPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
+            mesSpielerPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
             mesString.add(lr.getString("review.hasendowedschneider"));
-            mesPos.add(new Integer(spiel.getAlleinspieler() == 0 ? 1 : 0));
-            mesSpielerPos.add(new Integer(spiel.getAlleinspieler()));
+            mesPos.add(new Integer(getIndex(spiel.getAlleinspieler() == 0 ? 1 : 0)));
+            mesSpielerPos.add(new Integer(getIndex(spiel.getAlleinspieler())));
             mesString.add(((En2Spiel) spiel).schenkenSchneiderAngenommen
                     ? lr.getString("review.hasacceptschneider")
                     : lr.getString("review.hasnotacceptschneider"));

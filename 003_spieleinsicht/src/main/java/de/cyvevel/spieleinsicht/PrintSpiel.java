@@ -216,8 +216,8 @@ public class PrintSpiel extends JEditorPane {
 			for (int i = 0; i <= spiel.aktStich; i++) {
 				mes += "<tr><td rowspan='2'><b>"+ MainPanel.lr.getString("review.print.game.trick") +" "+(i+1)+"</b></td>";
 				mes += "<td bgcolor='#dddddd'>"+ getPrintName(spiel.spieler[spiel.stiche[i].ausspieler].name) +"</td>"
-					+"<td bgcolor='#dddddd'>"+ getPrintName(spiel.spieler[(spiel.stiche[i].ausspieler + 1) % 3].name) +"</td>"
-					+"<td bgcolor='#dddddd'>"+ getPrintName(spiel.spieler[(spiel.stiche[i].ausspieler + 2) % 3].name) +"</td></tr><tr>";
+					+"<td bgcolor='#dddddd'>"+ getPrintName(spiel.spieler[ORDER[index][spiel.stiche[i].ausspieler]].name) +"</td>"
+					+"<td bgcolor='#dddddd'>"+ getPrintName(spiel.spieler[ORDER[index][ORDER[index][spiel.stiche[i].ausspieler]]].name) +"</td></tr><tr>";
 				mes += "<td>";
 				// A trick slot of -1 means no card was played there. The check is needed because
 				// karten[-1] would throw, so the cell is left empty instead.
@@ -230,8 +230,8 @@ public class PrintSpiel extends JEditorPane {
 				mes += "<td>";
 				// The second and third cards come from the seat chain in ORDER[index]. With index
 				// 0 and ausspieler 2 the cards come from seats 2, 0, 1. With index 1 and
-				// ausspieler 0 they come from seats 0, 2, 1. The name header above always uses the
-				// +1 and +2 order.
+				// ausspieler 0 they come from seats 0, 2, 1. The name header above follows the
+				// same chain.
 				int karte2 = ORDER[index][spiel.stiche[i].ausspieler];
 				if (spiel.stiche[i].karte[karte2] != -1) {
 					mes += "<img width='83' height='130' src=\""

@@ -684,7 +684,7 @@ public class En2Spiel extends Spiel {
 			
 			int aktStich = Integer.parseInt(sa);
 			
-			int[] reizgebot = new int[3];
+			int[] reizgebot = new int[2];
 			reizgebot[0] = Integer.parseInt(st.nextToken());
 			reizgebot[1] = Integer.parseInt(st.nextToken());
 			
