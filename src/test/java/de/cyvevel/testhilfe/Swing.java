@@ -35,6 +35,30 @@ public class Swing
     throw new AssertionError("kein Meldungsdialog erschienen");
   }
 
+  /** Wartet auf einen sichtbaren Dateidialog und wählt darin die Datei */
+  public static void waehleDatei(java.io.File datei, long ms) throws Exception
+  {
+    long ende = System.currentTimeMillis() + ms;
+    while (System.currentTimeMillis() < ende)
+    {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing())
+        {
+          javax.swing.JFileChooser fc = finde((JDialog) w, javax.swing.JFileChooser.class);
+          if (fc != null)
+          {
+            SwingUtilities.invokeAndWait(() -> {
+              fc.setSelectedFile(datei);
+              fc.approveSelection();
+            });
+            return;
+          }
+        }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("kein Dateidialog erschienen");
+  }
+
   public static <T> T finde(Container c, Class<T> typ)
   {
     for (Component k : c.getComponents())

@@ -39,7 +39,7 @@ public class LoadSerieThread extends Thread {
     public final void doLoadSerie() {
         String temp = "", result = "";
 		try {
-            URL servlet = new URL("https://admin.turnierserver.example/soadmin/servlet/GetSerie");
+            URL servlet = new URL(System.getProperty("serienprint.getserie", "https://admin.turnierserver.example/soadmin/servlet/GetSerie"));
 			HttpURLConnection servletConnection = (HttpURLConnection) servlet.openConnection();
 			servletConnection.setDoInput(true);
 			servletConnection.setDoOutput(true);
