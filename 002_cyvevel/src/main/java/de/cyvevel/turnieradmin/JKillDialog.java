@@ -181,11 +181,12 @@ public class JKillDialog extends JDialog {
 	 * once the reason passes.
 	 */
 	protected void performOk() {
-		grund = jTFGrund.getText().trim();
-		if( grund.length() == 0 ) {
+		String neuGrund = jTFGrund.getText().trim();
+		if( neuGrund.length() == 0 ) {
 			JOptionPane.showMessageDialog(this, "Bitte gib eine Begründung für die Sperre ein.", "Fehler", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
+		grund = neuGrund;
 		art = jCBArt.getSelectedIndex();
 		this.setVisible(false);
 		this.dispose();		

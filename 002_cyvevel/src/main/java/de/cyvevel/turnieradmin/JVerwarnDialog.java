@@ -172,14 +172,15 @@ public class JVerwarnDialog extends JDialog {
 	}
 
 	protected void performOk() {
-		grund = jTFGrund.getText().trim();
+		String neuGrund = jTFGrund.getText().trim();
 		// This is read before the check, since lifting a warning is the one choice allowed without
 		// a reason. If the check fails, art is already set but the dialog stays open.
 		art = jCBArt.getSelectedIndex();
-		if( grund.length() == 0 && art != VERWARNUNG_AUFHEBEN) {
+		if( neuGrund.length() == 0 && art != VERWARNUNG_AUFHEBEN) {
 			JOptionPane.showMessageDialog(this, "Bitte gib eine Begründung für die Verwarnung ein.", "Fehler", JOptionPane.ERROR_MESSAGE);
 			return;
 		}
+		grund = neuGrund;
 		this.setVisible(false);
 		this.dispose();		
 	}

@@ -1561,7 +1561,7 @@ public class Main extends JFrame {
          ex.printStackTrace();
       }
       try {
-         String newVersion = readUrl("http://download.tournament-host.example/installer/tadminversion");
+         String newVersion = readUrl(System.getProperty("turnieradmin.version.url", "http://download.tournament-host.example/installer/tadminversion"));
          if (!newVersion.equals(VERSION)) {
             JOptionPane.showMessageDialog(null, "Zu diesem Programm liegt eine neue Version bereit "+
                "(installiert: Version"+VERSION+", verfügbar: Version "+newVersion+")\n\n"+

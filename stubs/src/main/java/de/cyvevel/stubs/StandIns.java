@@ -25,5 +25,6 @@ public class StandIns
   {
     Properties p = ladeEinstellungen(args.length > 0 ? args[0] : "stubs/standins.properties");
     new WebStandIn(p).start();
+    new SpielServerStandIn(p).start();
   }
 }

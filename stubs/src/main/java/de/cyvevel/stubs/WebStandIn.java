@@ -1,11 +1,13 @@
 /*
  * STAND-IN: ersetzt die Web-Dienste des Turnierservers, die hier nicht zu haben sind:
- * den Kommentar-Service misc/sdm und das Admin-Servlet soadmin/servlet/GetSerie.
+ * den Kommentar-Service misc/sdm, das Admin-Servlet soadmin/servlet/GetSerie und den
+ * Download-Host (Einstellungsarchiv skatproperties.jar, Symbolarchiv icons.jar, Versionsdatei).
  * Ein kleiner HTTP-Server (com.sun.net.httpserver) auf 127.0.0.1; seine Daten
  * liegen als einfache Dateien unter stubs/.
  */
 package de.cyvevel.stubs;
 
+import java.io.ByteArrayOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -18,6 +20,8 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -39,6 +43,12 @@ public class WebStandIn
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
     server.createContext("/misc/sdm", ex -> antworte(ex, sdm(leseParameter(ex))));
     server.createContext("/soadmin/servlet/GetSerie", ex -> antworte(ex, getSerie(leseParameter(ex))));
+    server.createContext("/installer/jars/skatproperties.jar", ex -> sende(ex, archiv("skatonline.properties",
+      Files.readAllBytes(Paths.get(settings.getProperty("skatonline.properties"))))));
+    // die Symbole liegen alle im Programm, das Archiv bleibt leer
+    server.createContext("/installer/jars/icons.jar", ex -> sende(ex, archiv(null, null)));
+    server.createContext("/installer/tadminversion", ex -> antworte(ex,
+      Files.readString(Paths.get(settings.getProperty("tadminversion")), StandardCharsets.UTF_8).trim()));
   }
 
   public void start()
@@ -103,10 +113,30 @@ public class WebStandIn
     return p;
   }
 
+  /** Zip-Archiv mit höchstens einem Eintrag */
+  static byte[] archiv(String name, byte[] inhalt) throws IOException
+  {
+    ByteArrayOutputStream b = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(b))
+    {
+      if (name != null)
+      {
+        zip.putNextEntry(new ZipEntry(name));
+        zip.write(inhalt);
+        zip.closeEntry();
+      }
+    }
+    return b.toByteArray();
+  }
+
   static void antworte(HttpExchange ex, String text) throws IOException
   {
-    byte[] b = text.getBytes(StandardCharsets.UTF_8);
     ex.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+    sende(ex, text.getBytes(StandardCharsets.UTF_8));
+  }
+
+  static void sende(HttpExchange ex, byte[] b) throws IOException
+  {
     ex.sendResponseHeaders(200, b.length);
     ex.getResponseBody().write(b);
     ex.close();

@@ -17,7 +17,7 @@ import javax.swing.ImageIcon;
 public class GetGraphics
 {
   private static final String iconsUrl = 
-    "http://download.cardgame.example/installer/jars/icons.jar";
+    System.getProperty("skatonline.icons.url", "http://download.cardgame.example/installer/jars/icons.jar");
   
   private static final Map iconMap = new HashMap();
   

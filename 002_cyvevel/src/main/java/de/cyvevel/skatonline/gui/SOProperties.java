@@ -42,7 +42,7 @@ public class SOProperties
   private static SOProperties instance;
 
   private static final String URL = 
-    "http://download.cardgame.example/installer/jars/skatproperties.jar";
+    System.getProperty("skatonline.properties.url", "http://download.cardgame.example/installer/jars/skatproperties.jar");
   
   public SOProperties()
       throws Exception
