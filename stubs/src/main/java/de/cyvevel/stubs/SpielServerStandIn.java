@@ -32,6 +32,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SpielServerStandIn
@@ -92,7 +93,8 @@ public class SpielServerStandIn
   private final String version;
   private final List<Integer> raeume = new ArrayList<Integer>();
 
-  final Map<String, Konto> konten = new LinkedHashMap<String, Konto>();
+  /** Loginnamen kommen klein geschrieben an */
+  final Map<String, Konto> konten = new TreeMap<String, Konto>(String.CASE_INSENSITIVE_ORDER);
   final Map<String, Online> online = new LinkedHashMap<String, Online>();
   final List<SerienTisch> tische = new ArrayList<SerienTisch>();
   final List<OffenerTisch> offeneTische = new ArrayList<OffenerTisch>();
@@ -430,7 +432,7 @@ public class SpielServerStandIn
       s.send(GetSpielerLoginAntwort.createInstance(null, 0, GetSpielerLoginAntwort.PASSWORT_FALSCH, 0, 0, 0, 0, 0, "000000"));
       return;
     }
-    s.name = m.spielerName;
+    s.name = k.spieler.name;
     Integer wechsel = raumWechsel.remove(s.name);
     s.raum = m.serverChange && wechsel != null ? wechsel : raeume.get(0);
     s.send(GetSpielerLoginAntwort.createInstance(k.spieler, online.size(), GetSpielerLoginAntwort.OK, 0, 0, 0, 0, 0, "000000"));
