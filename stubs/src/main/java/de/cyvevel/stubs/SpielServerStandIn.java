@@ -444,6 +444,9 @@ public class SpielServerStandIn
       s.send(NeuTischVeranstalter.createInstance(st.tisch, st.tisch.karten));
     for (OffenerTisch ot : offeneTische)
       s.send(AddOffenerTisch.createInstance(ot));
+    // Nachrichten nur bei der ersten Anmeldung, nicht beim Raumwechsel
+    if (m.serverChange)
+      return;
     for (String[] n : nachrichten)
       s.send(ReceiveVeranstalterMessage.createInstance(zahl(n[0]), n[1], n[2], zahl(n[3])));
     for (String[] n : buddyNachrichten)

@@ -195,6 +195,8 @@ public class SkatProtocolHandler {
 						serverInfo.changeServer, serverInfo.noChangeTo);
 				Server alt = serverInfo;
 				ui(() -> {
+					// der neue Raum meldet seine Spieler und Tische neu
+					main.resetAll();
 					spieler = null;
 					getSpielerLogin(name, passwort, typ, wertung, neu, 0, true);
 					serverInfo = alt;
