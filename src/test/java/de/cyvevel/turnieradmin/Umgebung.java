@@ -30,6 +30,7 @@ public class Umgebung
   /** was die Stand-ins ausgeben (z. B. die Nachrichten an Spieler) */
   public static final StringBuffer ausgabe = new StringBuffer();
   public static Main main;
+  private static LoginDialog letzterDialog;
   private static Path einstellungen;
 
   /**
@@ -144,12 +145,17 @@ public class Umgebung
   {
     klick("jBLogin");
     LoginDialog ld = warteAufFenster(LoginDialog.class);
+    // der vorige Dialog kann sich noch schließen
+    while (ld == letzterDialog)
+      ld = warteAufFenster(LoginDialog.class);
+    letzterDialog = ld;
+    LoginDialog dialog = ld;
     SwingUtilities.invokeAndWait(() -> {
       try
       {
-        ((JTextField) Swing.feld(ld, "JTFLogin")).setText(name);
-        ((JPasswordField) Swing.feld(ld, "JPFPasswd")).setText(passwort);
-        ((JComboBox) Swing.feld(ld, "JCBWertungen")).setSelectedIndex(wertung);
+        ((JTextField) Swing.feld(dialog, "JTFLogin")).setText(name);
+        ((JPasswordField) Swing.feld(dialog, "JPFPasswd")).setText(passwort);
+        ((JComboBox) Swing.feld(dialog, "JCBWertungen")).setSelectedIndex(wertung);
       } catch (Exception e)
       {
         throw new RuntimeException(e);
