@@ -35,6 +35,31 @@ public class Swing
     throw new AssertionError("kein Meldungsdialog erschienen");
   }
 
+  /** Wartet auf einen Eingabedialog, gibt den Text ein und bestätigt; liefert die Frage */
+  public static String antworte(String eingabe, long ms) throws Exception
+  {
+    long ende = System.currentTimeMillis() + ms;
+    while (System.currentTimeMillis() < ende)
+    {
+      for (Window w : Window.getWindows())
+        if (w instanceof JDialog && w.isShowing())
+        {
+          JOptionPane op = finde((JDialog) w, JOptionPane.class);
+          if (op != null)
+          {
+            String frage = String.valueOf(op.getMessage());
+            SwingUtilities.invokeAndWait(() -> {
+              op.setInputValue(eingabe);
+              op.setValue(JOptionPane.OK_OPTION);
+            });
+            return frage;
+          }
+        }
+      Thread.sleep(50);
+    }
+    throw new AssertionError("kein Eingabedialog erschienen");
+  }
+
   /** Wartet auf einen sichtbaren Dateidialog und wählt darin die Datei */
   public static void waehleDatei(java.io.File datei, long ms) throws Exception
   {

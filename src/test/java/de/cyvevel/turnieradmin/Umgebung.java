@@ -70,6 +70,8 @@ public class Umgebung
     if (main != null)
       return;
     Path tmp = Files.createTempDirectory("turnieradmin");
+    // vorbereitete Nachrichten landen im Benutzerverzeichnis
+    System.setProperty("user.home", tmp.toString());
     Properties p = StandIns.ladeEinstellungen("stubs/standins.properties");
     int spielPort = freierPort(), webPort = freierPort();
     p.setProperty("spielserver.port", "" + spielPort);

@@ -195,7 +195,7 @@ public class SpielServerStandIn
       t.spiele = new int[sp.length];
       for (int i = 0; i < sp.length; i++)
         t.spiele[i] = zahl(sp[i]);
-      t.spieledefault = t.spiele[0];
+      t.spieledefault = 0; // Index in spiele
       turniere.add(t);
     }
     // id;spieler;nachricht;raum

@@ -159,6 +159,14 @@ public class SkatProtocolHandler {
 		SwingUtilities.invokeLater(r);
 	}
 
+	/** Meldungen des Servers gelten nur für einen angenommenen Veranstalter */
+	private void push(Runnable r) {
+		ui(() -> {
+			if (spieler != null)
+				r.run();
+		});
+	}
+
 	/** Reicht eine eingehende Nachricht an Main weiter */
 	void verteile(Connection c, Message message) {
 		switch (message.getId()) {
@@ -209,70 +217,70 @@ public class SkatProtocolHandler {
 		}
 		case AddSpieler.ID: {
 			AddSpieler m = (AddSpieler) message;
-			ui(() -> main.addSpieler(m.spieler, m.anzahl, m.server, m.karte));
+			push(() -> main.addSpieler(m.spieler, m.anzahl, m.server, m.karte));
 			break;
 		}
 		case DelSpieler.ID: {
 			DelSpieler m = (DelSpieler) message;
-			ui(() -> main.delSpieler(m.spielerName, m.anzahl));
+			push(() -> main.delSpieler(m.spielerName, m.anzahl));
 			break;
 		}
 		case ReceiveMessage.ID: {
 			ReceiveMessage m = (ReceiveMessage) message;
-			ui(() -> main.receiveMessage(m.message, m.sender, m.bold, m.italic, m.underline, m.color));
+			push(() -> main.receiveMessage(m.message, m.sender, m.bold, m.italic, m.underline, m.color));
 			break;
 		}
 		case ReceiveTischMessage.ID: {
 			ReceiveTischMessage m = (ReceiveTischMessage) message;
-			ui(() -> main.receiveTischMessage(m.message, m.sender, m.bold, m.italic, m.underline, m.color));
+			push(() -> main.receiveTischMessage(m.message, m.sender, m.bold, m.italic, m.underline, m.color));
 			break;
 		}
 		case ReceiveVeranstalterMessage.ID: {
 			ReceiveVeranstalterMessage m = (ReceiveVeranstalterMessage) message;
-			ui(() -> main.receiveVeranstalterMessage(m.nachrichtID, m.spielername, m.message, m.server));
+			push(() -> main.receiveVeranstalterMessage(m.nachrichtID, m.spielername, m.message, m.server));
 			break;
 		}
 		case SendNachrichtGelesen.ID: {
 			SendNachrichtGelesen m = (SendNachrichtGelesen) message;
-			ui(() -> main.sendNachrichtGelesen(m.id));
+			push(() -> main.sendNachrichtGelesen(m.id));
 			break;
 		}
 		case NeuTischVeranstalter.ID: {
 			NeuTischVeranstalter m = (NeuTischVeranstalter) message;
 			if (m.tisch != null)
 				anzSpiele.put(m.tisch.name, m.tisch.gesamtSpiel);
-			ui(() -> main.neuTisch(m.tisch));
+			push(() -> main.neuTisch(m.tisch));
 			break;
 		}
 		case NeuSpielerTischVeranstalter.ID: {
 			NeuSpielerTischVeranstalter m = (NeuSpielerTischVeranstalter) message;
-			ui(() -> main.neuSpielerTisch(m.tisch, m.spieler, m.pos, m.karte));
+			push(() -> main.neuSpielerTisch(m.tisch, m.spieler, m.pos, m.karte));
 			break;
 		}
 		case DelSpielerTischVeranstalter.ID: {
 			DelSpielerTischVeranstalter m = (DelSpielerTischVeranstalter) message;
-			ui(() -> main.delSpielerTisch(m.tisch, m.pos));
+			push(() -> main.delSpielerTisch(m.tisch, m.pos));
 			break;
 		}
 		case VeranstalterStartGame.ID: {
 			VeranstalterStartGame m = (VeranstalterStartGame) message;
 			int anz = anzSpiele.getOrDefault(m.tisch, 0);
-			ui(() -> main.veranstalterStartGame(m.isGame, m.tisch, m.spiel, anz));
+			push(() -> main.veranstalterStartGame(m.isGame, m.tisch, m.spiel, anz));
 			break;
 		}
 		case AddOffenerTisch.ID: {
 			AddOffenerTisch m = (AddOffenerTisch) message;
-			ui(() -> main.addOffenerTisch(m.ot));
+			push(() -> main.addOffenerTisch(m.ot));
 			break;
 		}
 		case DelOffenerTisch.ID: {
 			DelOffenerTisch m = (DelOffenerTisch) message;
-			ui(() -> main.delOffenerTisch(m.tischId));
+			push(() -> main.delOffenerTisch(m.tischId));
 			break;
 		}
 		case OffenerTischAction.ID: {
 			OffenerTischAction m = (OffenerTischAction) message;
-			ui(() -> {
+			push(() -> {
 				if (m.action == OffenerTischAction.ACTION_ADD_SPIELER)
 					main.addSpielerToOffenerTisch(m.tischId, m.spielername);
 				else
@@ -282,33 +290,33 @@ public class SkatProtocolHandler {
 		}
 		case SendChatKarte.ID: {
 			SendChatKarte m = (SendChatKarte) message;
-			ui(() -> main.sendKarte(m.spielername, m.karte));
+			push(() -> main.sendKarte(m.spielername, m.karte));
 			break;
 		}
 		case SendTurnier.ID: {
 			SendTurnier m = (SendTurnier) message;
-			ui(() -> main.sendTurnier(m.turnier));
+			push(() -> main.sendTurnier(m.turnier));
 			break;
 		}
 		case SendVeranstalterVisible.ID: {
 			SendVeranstalterVisible m = (SendVeranstalterVisible) message;
-			ui(() -> main.sendVeranstalterVisible(m.visible));
+			push(() -> main.sendVeranstalterVisible(m.visible));
 			break;
 		}
 		case SerienVeranstalterAntwort.ID: {
 			SerienVeranstalterAntwort m = (SerienVeranstalterAntwort) message;
-			ui(() -> main.serienVeranstalterAntwort(m.status, m.id, m.sid));
+			push(() -> main.serienVeranstalterAntwort(m.status, m.id, m.sid));
 			break;
 		}
 		case StdPlusStatusInfo.ID: {
 			StdPlusStatusInfo m = (StdPlusStatusInfo) message;
-			ui(() -> main.getStdPlusStatusInfo(new StdPlusInfo(m.sname, m.lastUpdate, m.noupgrade, m.anzTage,
+			push(() -> main.getStdPlusStatusInfo(new StdPlusInfo(m.sname, m.lastUpdate, m.noupgrade, m.anzTage,
 					m.anzSpiele, m.aktTage, m.aktSpiele)));
 			break;
 		}
 		case SendBuddyNachricht.ID: {
 			SendBuddyNachricht m = (SendBuddyNachricht) message;
-			ui(() -> main.sendBuddyNachricht(new BuddyNachricht(m.spieler, m.message)));
+			push(() -> main.sendBuddyNachricht(new BuddyNachricht(m.spieler, m.message)));
 			break;
 		}
 		case Ping.ID:
