@@ -13,8 +13,8 @@ import javax.swing.SwingUtilities;
 /** Testhilfe: modale Dialoge finden und schließen, private Felder lesen. */
 public class Swing
 {
-  /** Wartet auf einen sichtbaren JOptionPane-Dialog, liefert seine Nachricht und schließt ihn */
-  public static String schliesseMeldung(long ms) throws Exception
+  /** Wartet auf einen sichtbaren Dialog, der eine Komponente dieses Typs enthält */
+  private static <T> T warteAufDialogMit(Class<T> typ, long ms) throws Exception
   {
     long ende = System.currentTimeMillis() + ms;
     while (System.currentTimeMillis() < ende)
@@ -22,66 +22,42 @@ public class Swing
       for (Window w : Window.getWindows())
         if (w instanceof JDialog && w.isShowing())
         {
-          JOptionPane op = finde((JDialog) w, JOptionPane.class);
-          if (op != null)
-          {
-            String text = String.valueOf(op.getMessage());
-            SwingUtilities.invokeAndWait(w::dispose);
-            return text;
-          }
+          T t = finde((JDialog) w, typ);
+          if (t != null)
+            return t;
         }
       Thread.sleep(50);
     }
-    throw new AssertionError("kein Meldungsdialog erschienen");
+    throw new AssertionError("kein Dialog mit " + typ.getSimpleName() + " erschienen");
+  }
+
+  /** Wartet auf einen JOptionPane-Dialog, liefert seine Nachricht und schließt ihn */
+  public static String schliesseMeldung(long ms) throws Exception
+  {
+    JOptionPane op = warteAufDialogMit(JOptionPane.class, ms);
+    SwingUtilities.invokeAndWait(SwingUtilities.getWindowAncestor(op)::dispose);
+    return String.valueOf(op.getMessage());
   }
 
   /** Wartet auf einen Eingabedialog, gibt den Text ein und bestätigt; liefert die Frage */
   public static String antworte(String eingabe, long ms) throws Exception
   {
-    long ende = System.currentTimeMillis() + ms;
-    while (System.currentTimeMillis() < ende)
-    {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing())
-        {
-          JOptionPane op = finde((JDialog) w, JOptionPane.class);
-          if (op != null)
-          {
-            String frage = String.valueOf(op.getMessage());
-            SwingUtilities.invokeAndWait(() -> {
-              op.setInputValue(eingabe);
-              op.setValue(JOptionPane.OK_OPTION);
-            });
-            return frage;
-          }
-        }
-      Thread.sleep(50);
-    }
-    throw new AssertionError("kein Eingabedialog erschienen");
+    JOptionPane op = warteAufDialogMit(JOptionPane.class, ms);
+    SwingUtilities.invokeAndWait(() -> {
+      op.setInputValue(eingabe);
+      op.setValue(JOptionPane.OK_OPTION);
+    });
+    return String.valueOf(op.getMessage());
   }
 
-  /** Wartet auf einen sichtbaren Dateidialog und wählt darin die Datei */
+  /** Wartet auf einen Dateidialog und wählt darin die Datei */
   public static void waehleDatei(java.io.File datei, long ms) throws Exception
   {
-    long ende = System.currentTimeMillis() + ms;
-    while (System.currentTimeMillis() < ende)
-    {
-      for (Window w : Window.getWindows())
-        if (w instanceof JDialog && w.isShowing())
-        {
-          javax.swing.JFileChooser fc = finde((JDialog) w, javax.swing.JFileChooser.class);
-          if (fc != null)
-          {
-            SwingUtilities.invokeAndWait(() -> {
-              fc.setSelectedFile(datei);
-              fc.approveSelection();
-            });
-            return;
-          }
-        }
-      Thread.sleep(50);
-    }
-    throw new AssertionError("kein Dateidialog erschienen");
+    javax.swing.JFileChooser fc = warteAufDialogMit(javax.swing.JFileChooser.class, ms);
+    SwingUtilities.invokeAndWait(() -> {
+      fc.setSelectedFile(datei);
+      fc.approveSelection();
+    });
   }
 
   public static <T> T finde(Container c, Class<T> typ)
