@@ -83,9 +83,11 @@ public class SkatProtocolHandler {
 		this.serverInfo = server;
 		this.serverChange = serverChange;
 		this.relogin = 0;
-		final String[] hosts = server.ip;
-		final String[] ports = server.tcpport;
-		final int start = ip;
+		verbindeImHintergrund(server.ip, server.tcpport, ip);
+	}
+
+	/** Versucht die Adressen ab start der Reihe nach; keine erreichbar → main.noConnection() */
+	private void verbindeImHintergrund(final String[] hosts, final String[] ports, final int start) {
 		new Thread("Verbindungsaufbau") {
 			public void run() {
 				for (int i = start; i < hosts.length; i++) {
@@ -193,26 +195,18 @@ public class SkatProtocolHandler {
 		case SendServerData.ID: {
 			SendServerData m = (SendServerData) message;
 			ui(() -> main.sendServerData(m.id, m.ip, m.port, m.sessionId, m.version));
-			if (m.id >= 0) {
-				// Serverwechsel: mit denselben Logindaten zur genannten Adresse
-				schliesse(c);
-				Server neu = new Server(serverInfo.id, serverInfo.name, new String[] { m.ip },
-						new String[] { String.valueOf(m.port) }, serverInfo.gastLogin, serverInfo.normalLogin,
-						serverInfo.turnierLogin, serverInfo.premiumLogin, serverInfo.keineWertung,
-						serverInfo.wertungen, serverInfo.allowFeedback, serverInfo.relogin,
-						serverInfo.changeServer, serverInfo.noChangeTo);
-				Server alt = serverInfo;
-				ui(() -> {
-					// der neue Raum meldet seine Spieler und Tische neu
+			schliesse(c);
+			ui(() -> {
+				spieler = null;
+				if (m.id >= 0) {
+					// Serverwechsel: mit denselben Logindaten zur genannten Adresse; der neue Raum
+					// meldet seine Spieler und Tische neu
 					main.resetAll();
-					spieler = null;
-					getSpielerLogin(name, passwort, typ, wertung, neu, 0, true);
-					serverInfo = alt;
-				});
-			} else {
-				schliesse(c);
-				ui(() -> spieler = null);
-			}
+					serverChange = true;
+					relogin = 0;
+					verbindeImHintergrund(new String[] { m.ip }, new String[] { String.valueOf(m.port) }, 0);
+				}
+			});
 			break;
 		}
 		case AddSpieler.ID: {
