@@ -200,6 +200,8 @@ class TurnierAdminTest
         return false;
       }
     });
+    // die Turnierliste kommt mit jeder Anmeldung neu, jedes Turnier steht einmal darin
+    assertEquals(2, ((List<?>) feld("turnierListe")).size());
     SwingUtilities.invokeLater(() -> {
       try
       {

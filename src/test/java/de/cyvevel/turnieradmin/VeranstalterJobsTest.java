@@ -183,7 +183,7 @@ class VeranstalterJobsTest
     int id = ntm.getRow(0).nachrichtID;
     SwingUtilities.invokeAndWait(() -> main.setNachrichtGelesen(id));
     warteBis(() -> Boolean.TRUE.equals(t.getValueAt(0, 4)));
-    // nach jeder Anmeldung kommen die Nachrichten erneut; alle mit dieser ID sind nun gelesen
+    // alle Zeilen mit dieser ID sind nun gelesen
     int gelesen = 0;
     for (int i = 0; i < zeilen; i++)
       if (ntm.getRow(i).nachrichtID == id)
@@ -256,7 +256,13 @@ class VeranstalterJobsTest
       }
     });
 
-    // Import: eine Zeile mit einem sitzenden Spieler wird vom Server abgelehnt, eine ungültige gleich
+    // Import: eine Zeile mit einem sitzenden Spieler wird vom Server abgelehnt, eine ungültige gleich;
+    // eine mit einem unbekannten Spieler wird gesendet und nach der Antwort erneut gesendet
+    java.util.List<String> antworten = new java.util.concurrent.CopyOnWriteArrayList<String>();
+    SwingUtilities.invokeAndWait(() -> vtm.addTableModelListener(e -> {
+      if (e.getColumn() == 5)
+        antworten.add(vtm.getRow(e.getFirstRow()).tisch + ":" + vtm.getRow(e.getFirstRow()).status);
+    }));
     klick("jBSerie");
     JSerienTischVeranstalter imp = warteAufFenster(JSerienTischVeranstalter.class);
     SwingUtilities.invokeAndWait(() -> {
@@ -265,7 +271,7 @@ class VeranstalterJobsTest
         JComboBox<?> art = (JComboBox<?>) Swing.feld(imp, "jCBTurnierart");
         art.setSelectedIndex(1);
         ((JTabbedPane) Swing.feld(imp, "jTabbedPane1")).setSelectedIndex(1);
-        ((JTextArea) Swing.feld(imp, "jTAListe")).setText("t2;Fritz;Emil;Ida\nt3;Xy;Emil;Ida\n");
+        ((JTextArea) Swing.feld(imp, "jTAListe")).setText("t2;Fritz;Emil;Ida\nt3;Xy;Emil;Ida\nt4;Unbekannt;Emil;Ida\n");
       } catch (Exception e)
       {
         throw new RuntimeException(e);
@@ -273,13 +279,22 @@ class VeranstalterJobsTest
     });
     SwingUtilities.invokeLater(() -> imp.JBOK_actionPerformed(null));
     assertTrue(Swing.schliesseMeldung(5000).contains("Der Spielername ist ungültig: Xy"));
-    warteBis(() -> vtm.getRowCount() == 2 && "S1 nicht verfügbar".equals(vtm.getRow(1).status));
+    warteBis(() -> vtm.getRowCount() == 3 && "S1 nicht verfügbar".equals(vtm.getRow(1).status));
+    warteBis(() -> antworten.stream().filter("t4:S1 nicht in System"::equals).count() >= 2);
+    // eine endgültige Antwort (13–20) setzt error: die Zeile wird nicht mehr gesendet
+    int t2 = vtm.getRow(1).id;
+    SwingUtilities.invokeAndWait(() -> main.serienVeranstalterAntwort(13, t2, "N/A"));
+    Thread.sleep(500);
+    antworten.clear();
+    Thread.sleep(2500);
+    assertFalse(antworten.stream().anyMatch(a -> a.startsWith("t2:")));
+    assertTrue(vtm.getRow(1).error);
     if (imp.isShowing())
       SwingUtilities.invokeAndWait(imp::dispose);
 
     // Serienliste: fertige löschen, dann neu zuteilen (keine Überhang-Spieler)
     klick("jBDelOldSerie");
-    warteBis(() -> vtm.getRowCount() == 1);
+    warteBis(() -> vtm.getRowCount() == 2);
     SwingUtilities.invokeAndWait(() -> {
       try
       {

@@ -12,8 +12,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Eröffnet die Serien, die die Tischzuteilung in die Liste gestellt hat. Spieler aus einem
- * anderen Raum werden zuerst in diesen Raum geholt; sind alle drei hier, wird die Serie beim
- * Server angefordert. Die Antwort setzt Main.serienVeranstalterAntwort.
+ * anderen Raum werden zuerst in diesen Raum geholt; danach wird die Serie beim Server
+ * angefordert. Die Antwort setzt Main.serienVeranstalterAntwort.
  */
 public class SerienTischVeranstalterThread extends Thread {
 
@@ -49,19 +49,22 @@ public class SerienTischVeranstalterThread extends Thread {
 		}
 	}
 
-	/** Ein Durchgang über die noch nicht gesendeten Serien */
+	/**
+	 * Ein Durchgang über die zu sendenden Serien: noch nicht gesendete und solche, deren letzte
+	 * Antwort vorläufig war (2-12, steht im Status). Eröffnete, gesendete und endgültig
+	 * abgelehnte (error) bleiben liegen.
+	 */
 	void pruefen() {
 		boolean geaendert = false;
 		for (int i = 0; i < liste.getRowCount(); i++) {
 			VeranstalterSerie vs = liste.getRow(i);
-			if (vs == null || vs.error || !VeranstalterSerie.PENDING.equals(vs.status))
+			if (vs == null || vs.error || VeranstalterSerie.SENT.equals(vs.status)
+					|| VeranstalterSerie.CONFIRMED.equals(vs.status))
 				continue;
-			boolean alleHier = true;
 			for (int pos = 0; pos < 3; pos++) {
 				String name = vs.getSpieler(pos);
 				if (finde(spielerListe, name) != null)
 					continue;
-				alleHier = false;
 				SpielerListLabel anderswo = finde(fspielerListe, name);
 				if (anderswo != null && vs.changeSpieler == null) {
 					// erst diesen Spieler holen, checkSpieler meldet seine Ankunft
@@ -70,7 +73,8 @@ public class SerienTischVeranstalterThread extends Thread {
 					client.getServer().send(ChangeServerVeranstalter.createInstance(name, anderswo.server));
 				}
 			}
-			if (alleHier) {
+			// ohne laufendes Holen senden, auch wenn ein Spieler nirgends ist: der Server nennt den Grund
+			if (vs.changeSpieler == null) {
 				client.getServer().send(GetNewSerieVeranstalter.createInstance(vs.id, vs.tisch, vs.anzSpiele,
 						vs.spieler1, vs.spieler2, vs.spieler3, prefix, vs.turnier));
 				vs.status = VeranstalterSerie.SENT;
@@ -78,7 +82,11 @@ public class SerienTischVeranstalterThread extends Thread {
 			}
 		}
 		if (geaendert)
-			SwingUtilities.invokeLater(liste::fireTableDataChanged);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					liste.fireTableDataChanged();
+				}
+			});
 	}
 
 	private static SpielerListLabel finde(Vector v, String name) {

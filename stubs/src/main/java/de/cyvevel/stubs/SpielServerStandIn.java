@@ -101,6 +101,8 @@ public class SpielServerStandIn
   final List<Turnier> turniere = new ArrayList<Turnier>();
   final List<String[]> nachrichten = new ArrayList<String[]>();
   final List<String[]> buddyNachrichten = new ArrayList<String[]>();
+  /** IDs der als gelesen markierten Nachrichten; sie werden nicht mehr gemeldet */
+  final List<Integer> gelesen = new ArrayList<Integer>();
   final Map<String, StdPlusStatusInfo> stdPlus = new HashMap<String, StdPlusStatusInfo>();
   /** empfangene Nachrichten an Spieler: Empfänger und Text */
   final List<String[]> gesendet = new CopyOnWriteArrayList<String[]>();
@@ -153,7 +155,7 @@ public class SpielServerStandIn
     {
       Konto k = new Konto();
       k.passwort = z[1];
-      k.spieler = new Spieler(z[0], zahl(z[4]), zahl(z[2]), zahl(z[3]), zahl(z[5]), 0, 0, 0, 0, (char) 0, 0, 0, 0, 0);
+      k.spieler = new Spieler(z[0], zahl(z[4]), zahl(z[2]), zahl(z[3]), zahl(z[5]), 0, 0, 0, 0, ' ', 0, 0, 0, 0);
       konten.put(z[0], k);
     }
     // name;status;wertung;raum;ip
@@ -398,8 +400,12 @@ public class SpielServerStandIn
         break;
       }
       case SetNachrichtGelesen.ID:
-        s.send(SendNachrichtGelesen.createInstance(((SetNachrichtGelesen) message).id));
+      {
+        int id = ((SetNachrichtGelesen) message).id;
+        gelesen.add(id);
+        s.send(SendNachrichtGelesen.createInstance(id));
         break;
+      }
       case StdPlusStatusInfo.ID:
       {
         StdPlusStatusInfo m = (StdPlusStatusInfo) message;
@@ -448,7 +454,8 @@ public class SpielServerStandIn
     if (m.serverChange)
       return;
     for (String[] n : nachrichten)
-      s.send(ReceiveVeranstalterMessage.createInstance(zahl(n[0]), n[1], n[2], zahl(n[3])));
+      if (!gelesen.contains(zahl(n[0])))
+        s.send(ReceiveVeranstalterMessage.createInstance(zahl(n[0]), n[1], n[2], zahl(n[3])));
     for (String[] n : buddyNachrichten)
       s.send(SendBuddyNachricht.createInstance(n[0], n[1]));
   }

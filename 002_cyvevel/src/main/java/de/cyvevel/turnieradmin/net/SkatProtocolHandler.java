@@ -117,7 +117,13 @@ public class SkatProtocolHandler {
 		connection = c;
 		server = new SkatServer(c);
 		anzSpiele.clear();
-		SwingUtilities.invokeLater(main::gotConnection);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				// jede Anmeldung und jeder Raum meldet die Turniere neu
+				main.clearTurnierliste();
+				main.gotConnection();
+			}
+		});
 		new Thread("Empfang " + host + ":" + port) {
 			public void run() {
 				lese(c);
