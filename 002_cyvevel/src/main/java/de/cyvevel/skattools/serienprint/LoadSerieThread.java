@@ -7,6 +7,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Klasse LoadSerieThread.java
  * Der Thread, der die Serie lädt
@@ -26,7 +28,7 @@ public class LoadSerieThread extends Thread {
 	}
 	
     /**
-     * Runs the load on this thread, so results reach MainPanel from here and not from the event
+     * Runs the load on this thread; the result or the error reaches MainPanel on the event
      * thread.
      */
     public final void run() {
@@ -61,11 +63,20 @@ public class LoadSerieThread extends Thread {
             servletOut.close();
             servletIn.close();
 			servletConnection.disconnect();
-        } catch (Exception e) {
+        } catch (final Exception e) {
 			e.printStackTrace();
-			ps.printError("Beim Laden der Serie ist ein Fehler aufgetreten: " + e);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					ps.printError("Beim Laden der Serie ist ein Fehler aufgetreten: " + e);
+				}
+			});
             return;
         }
-		ps.processResult(result);
+		final String ergebnis = result;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				ps.processResult(ergebnis);
+			}
+		});
     }
 }
