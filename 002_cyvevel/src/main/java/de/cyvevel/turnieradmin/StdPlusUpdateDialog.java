@@ -6,6 +6,8 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,9 +73,17 @@ public class StdPlusUpdateDialog extends JDialog {
 		felder.add(jCBNoUpdate);
 
 		JButton jBOk = new JButton("Ok");
-		jBOk.addActionListener(e -> performOk());
+		jBOk.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				performOk();
+			}
+		});
 		JButton jBCancel = new JButton("Abbrechen");
-		jBCancel.addActionListener(e -> dispose());
+		jBCancel.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				dispose();
+			}
+		});
 		JPanel knoepfe = new JPanel();
 		knoepfe.add(jBOk);
 		knoepfe.add(jBCancel);

@@ -111,6 +111,10 @@ public class VeranstalterTableModel extends AbstractTableModel {
 		if (SwingUtilities.isEventDispatchThread())
 			fireTableDataChanged();
 		else
-			SwingUtilities.invokeLater(this::fireTableDataChanged);
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					fireTableDataChanged();
+				}
+			});
 	}
 }

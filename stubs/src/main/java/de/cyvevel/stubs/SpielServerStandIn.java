@@ -235,19 +235,29 @@ public class SpielServerStandIn
   {
     if (!CommunicationService.isOpen())
       CommunicationService.open();
-    Thread t = new Thread(() -> {
-      while (true)
+    Thread t = new Thread("Spielserver")
+    {
+      public void run()
       {
-        try
+        while (true)
         {
-          Connection c = acceptor.accept();
-          new Thread(() -> bediene(c), "Sitzung").start();
-        } catch (IOException e)
-        {
-          return;
+          try
+          {
+            final Connection c = acceptor.accept();
+            new Thread("Sitzung")
+            {
+              public void run()
+              {
+                bediene(c);
+              }
+            }.start();
+          } catch (IOException e)
+          {
+            return;
+          }
         }
       }
-    }, "Spielserver");
+    };
     t.setDaemon(true);
     t.start();
     System.out.println("Spielserver-Stand-in auf 127.0.0.1:" + getPort() + ", Welt aus " + dir);
@@ -312,11 +322,24 @@ public class SpielServerStandIn
     return AddSpieler.createInstance(o.spieler, online.size(), raumFuer(s, o), false, 0, 0, 0, 0, 0, o.karte);
   }
 
-  private void anAlle(java.util.function.Function<Sitzung, Message> m)
+  /** die angemeldeten Sitzungen; jede erhält ihre eigene Nachricht */
+  private List<Sitzung> angemeldete()
   {
+    List<Sitzung> l = new ArrayList<Sitzung>();
     for (Sitzung s : sitzungen)
       if (s.name != null)
-        s.send(m.apply(s));
+        l.add(s);
+    return l;
+  }
+
+  /** ein Spieler hat Raum oder Status gewechselt: alle erhalten ihn neu */
+  private void neuAnAlle(Online o)
+  {
+    for (Sitzung x : angemeldete())
+    {
+      x.send(DelSpieler.createInstance(o.spieler.name, online.size()));
+      x.send(addSpieler(x, o));
+    }
   }
 
   private SerienTisch tischVon(String name)
@@ -356,8 +379,7 @@ public class SpielServerStandIn
         if (o != null && o.raum != s.raum)
         {
           o.raum = s.raum;
-          anAlle(x -> DelSpieler.createInstance(o.spieler.name, online.size()));
-          anAlle(x -> addSpieler(x, o));
+          neuAnAlle(o);
         }
         break;
       }
@@ -466,7 +488,8 @@ public class SpielServerStandIn
     String text = m.message;
     if (!text.startsWith("/"))
     {
-      anAlle(x -> ReceiveMessage.createInstance(text, m.bold, m.italic, m.underline, "000000", s.name));
+      for (Sitzung x : angemeldete())
+        x.send(ReceiveMessage.createInstance(text, m.bold, m.italic, m.underline, "000000", s.name));
       return;
     }
     if (text.startsWith("/sen") && text.length() >= 5)
@@ -503,7 +526,8 @@ public class SpielServerStandIn
       case "/rot":
       case "/blank":
         o.karte = kommando.equals("/gelb") ? 1 : kommando.equals("/rot") ? 2 : 0;
-        anAlle(x -> SendChatKarte.createInstance(name, o.karte));
+        for (Sitzung x : angemeldete())
+          x.send(SendChatKarte.createInstance(name, o.karte));
         s.system(o.karte == 0 ? "Die Verwarnung von " + name + " wurde aufgehoben."
           : name + " wurde verwarnt (" + (o.karte == 1 ? "gelbe" : "rote") + " Karte): " + grund);
         break;
@@ -511,7 +535,8 @@ public class SpielServerStandIn
       case "/kill":
       case "/blck":
         online.remove(name);
-        anAlle(x -> DelSpieler.createInstance(name, online.size()));
+        for (Sitzung x : angemeldete())
+          x.send(DelSpieler.createInstance(name, online.size()));
         s.system(name + " wurde " + (kommando.equals("/kick") ? "hinausgeworfen" : "gesperrt")
           + (grund.isEmpty() ? "." : ": " + grund));
         break;
@@ -530,8 +555,7 @@ public class SpielServerStandIn
       }
       case "/tostd":
         o.spieler.status = Spieler.STANDARD;
-        anAlle(x -> DelSpieler.createInstance(name, online.size()));
-        anAlle(x -> addSpieler(x, o));
+        neuAnAlle(o);
         s.system(name + " ist wieder Standard-Spieler: " + grund);
         break;
       default:
@@ -561,6 +585,7 @@ public class SpielServerStandIn
     st.tisch.gesamtSpiel = m.anzahl;
     tische.add(st);
     s.send(SerienVeranstalterAntwort.createInstance(1, m.id, sid));
-    anAlle(x -> NeuTischVeranstalter.createInstance(st.tisch, st.tisch.karten));
+    for (Sitzung x : angemeldete())
+      x.send(NeuTischVeranstalter.createInstance(st.tisch, st.tisch.karten));
   }
 }

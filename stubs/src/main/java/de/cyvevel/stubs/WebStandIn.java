@@ -24,6 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 public class WebStandIn
@@ -41,14 +42,36 @@ public class WebStandIn
     this.settings = settings;
     int port = Integer.parseInt(settings.getProperty("web.port", "8765"));
     server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    server.createContext("/misc/sdm", ex -> antworte(ex, sdm(leseParameter(ex))));
-    server.createContext("/soadmin/servlet/GetSerie", ex -> antworte(ex, getSerie(leseParameter(ex))));
-    server.createContext("/installer/jars/skatproperties.jar", ex -> sende(ex, archiv("skatonline.properties",
-      Files.readAllBytes(Paths.get(settings.getProperty("skatonline.properties"))))));
+    server.createContext("/", new HttpHandler()
+    {
+      public void handle(HttpExchange ex) throws IOException
+      {
+        bediene(ex);
+      }
+    });
+  }
+
+  /** beantwortet eine Anfrage nach ihrem Pfad; ein unbekannter Pfad gibt 404 */
+  void bediene(HttpExchange ex) throws IOException
+  {
+    String pfad = ex.getRequestURI().getPath();
+    if (pfad.equals("/misc/sdm"))
+      antworte(ex, sdm(leseParameter(ex)));
+    else if (pfad.equals("/soadmin/servlet/GetSerie"))
+      antworte(ex, getSerie(leseParameter(ex)));
+    else if (pfad.equals("/installer/jars/skatproperties.jar"))
+      sende(ex, archiv("skatonline.properties",
+        Files.readAllBytes(Paths.get(settings.getProperty("skatonline.properties")))));
     // die Symbole liegen alle im Programm, das Archiv bleibt leer
-    server.createContext("/installer/jars/icons.jar", ex -> sende(ex, archiv(null, null)));
-    server.createContext("/installer/tadminversion", ex -> antworte(ex,
-      Files.readString(Paths.get(settings.getProperty("tadminversion")), StandardCharsets.UTF_8).trim()));
+    else if (pfad.equals("/installer/jars/icons.jar"))
+      sende(ex, archiv(null, null));
+    else if (pfad.equals("/installer/tadminversion"))
+      antworte(ex, Files.readString(Paths.get(settings.getProperty("tadminversion")), StandardCharsets.UTF_8).trim());
+    else
+    {
+      ex.sendResponseHeaders(404, -1);
+      ex.close();
+    }
   }
 
   public void start()

@@ -98,7 +98,11 @@ public class SkatProtocolHandler {
 						System.err.println("Keine Verbindung zu " + hosts[i] + ":" + ports[i] + ": " + e);
 					}
 				}
-				SwingUtilities.invokeLater(main::noConnection);
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						main.noConnection();
+					}
+				});
 			}
 		}.start();
 	}
@@ -116,10 +120,10 @@ public class SkatProtocolHandler {
 		ph.start();
 		connection = c;
 		server = new SkatServer(c);
-		anzSpiele.clear();
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				// jede Anmeldung und jeder Raum meldet die Turniere neu
+				// jede Anmeldung und jeder Raum meldet die Turniere und Tische neu
+				anzSpiele.clear();
 				main.clearTurnierliste();
 				main.gotConnection();
 			}
@@ -131,23 +135,33 @@ public class SkatProtocolHandler {
 		}.start();
 	}
 
-	/** Liest bis die Verbindung endet; ein unerwartetes Ende meldet Main als Verbindungsverlust */
-	private void lese(Connection c) {
+	/**
+	 * Liest bis die Verbindung endet und reicht jede Nachricht auf dem Event-Thread weiter; ein
+	 * unerwartetes Ende meldet Main als Verbindungsverlust
+	 */
+	private void lese(final Connection c) {
 		Message m;
 		while ((m = c.getMessageAlways()) != null) {
-			try {
-				verteile(c, m);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			final Message nachricht = m;
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					try {
+						verteile(c, nachricht);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			});
 		}
 		if (c == beendet || c != connection)
 			return;
 		connection = null;
 		server = new SkatServer(null);
-		SwingUtilities.invokeLater(() -> {
-			spieler = null;
-			main.lostConnection(false);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				spieler = null;
+				main.lostConnection(false);
+			}
 		});
 	}
 
@@ -163,168 +177,144 @@ public class SkatProtocolHandler {
 		server.send(GetSpielerLogin.createInstance(name, passwort, typ, wid, relogin, serverChange, mac, os));
 	}
 
-	private void ui(Runnable r) {
-		SwingUtilities.invokeLater(r);
-	}
-
-	/** Meldungen des Servers gelten nur für einen angenommenen Veranstalter */
-	private void push(Runnable r) {
-		ui(() -> {
-			if (spieler != null)
-				r.run();
-		});
-	}
-
-	/** Reicht eine eingehende Nachricht an Main weiter */
+	/** Reicht eine eingehende Nachricht an Main weiter; läuft auf dem Event-Thread */
 	void verteile(Connection c, Message message) {
 		switch (message.getId()) {
 		case SendLoginData.ID: {
 			SendLoginData m = (SendLoginData) message;
-			ui(() -> {
-				if (main.sendLoginData(m.id, m.version, m.max_clients, m.akt_clients))
-					sendeLogin();
-			});
-			break;
+			if (main.sendLoginData(m.id, m.version, m.max_clients, m.akt_clients))
+				sendeLogin();
+			return;
 		}
 		case GetSpielerLoginAntwort.ID: {
 			GetSpielerLoginAntwort m = (GetSpielerLoginAntwort) message;
-			ui(() -> {
-				int grund = m.grund;
-				if (grund == GetSpielerLoginAntwort.OK && m.spieler.rolle != Spieler.VERANSTALTER
-						&& !m.spieler.isAdmin())
-					grund = NUR_VERANSTALTER;
-				spieler = grund == GetSpielerLoginAntwort.OK ? m.spieler : null;
-				main.getSpielerLoginAntwort(m.anzahl, grund);
-			});
-			break;
+			int grund = m.grund;
+			if (grund == GetSpielerLoginAntwort.OK && m.spieler.rolle != Spieler.VERANSTALTER
+					&& !m.spieler.isAdmin())
+				grund = NUR_VERANSTALTER;
+			spieler = grund == GetSpielerLoginAntwort.OK ? m.spieler : null;
+			main.getSpielerLoginAntwort(m.anzahl, grund);
+			return;
 		}
 		case SendServerData.ID: {
 			SendServerData m = (SendServerData) message;
-			ui(() -> main.sendServerData(m.id, m.ip, m.port, m.sessionId, m.version));
 			schliesse(c);
-			ui(() -> {
-				spieler = null;
-				if (m.id >= 0) {
-					// Serverwechsel: mit denselben Logindaten zur genannten Adresse; der neue Raum
-					// meldet seine Spieler und Tische neu
-					main.resetAll();
-					serverChange = true;
-					relogin = 0;
-					verbindeImHintergrund(new String[] { m.ip }, new String[] { String.valueOf(m.port) }, 0);
-				}
-			});
+			main.sendServerData(m.id, m.ip, m.port, m.sessionId, m.version);
+			spieler = null;
+			if (m.id >= 0) {
+				// Serverwechsel: mit denselben Logindaten zur genannten Adresse; der neue Raum
+				// meldet seine Spieler und Tische neu
+				main.resetAll();
+				serverChange = true;
+				relogin = 0;
+				verbindeImHintergrund(new String[] { m.ip }, new String[] { String.valueOf(m.port) }, 0);
+			}
+			return;
+		}
+		case Ping.ID:
+			server.send(Ping.createInstance());
+			return;
+		case LogOut.ID:
+			c.shutdown();
+			return;
+		default:
 			break;
 		}
+		// Meldungen des Servers gelten nur für einen angenommenen Veranstalter
+		if (spieler == null)
+			return;
+		switch (message.getId()) {
 		case AddSpieler.ID: {
 			AddSpieler m = (AddSpieler) message;
-			push(() -> main.addSpieler(m.spieler, m.anzahl, m.server, m.karte));
+			main.addSpieler(m.spieler, m.anzahl, m.server, m.karte);
 			break;
 		}
 		case DelSpieler.ID: {
 			DelSpieler m = (DelSpieler) message;
-			push(() -> main.delSpieler(m.spielerName, m.anzahl));
+			main.delSpieler(m.spielerName, m.anzahl);
 			break;
 		}
 		case ReceiveMessage.ID: {
 			ReceiveMessage m = (ReceiveMessage) message;
-			push(() -> main.receiveMessage(m.message, m.sender, m.bold, m.italic, m.underline, m.color));
+			main.receiveMessage(m.message, m.sender, m.bold, m.italic, m.underline, m.color);
 			break;
 		}
 		case ReceiveTischMessage.ID: {
 			ReceiveTischMessage m = (ReceiveTischMessage) message;
-			push(() -> main.receiveTischMessage(m.message, m.sender, m.bold, m.italic, m.underline, m.color));
+			main.receiveTischMessage(m.message, m.sender, m.bold, m.italic, m.underline, m.color);
 			break;
 		}
 		case ReceiveVeranstalterMessage.ID: {
 			ReceiveVeranstalterMessage m = (ReceiveVeranstalterMessage) message;
-			push(() -> main.receiveVeranstalterMessage(m.nachrichtID, m.spielername, m.message, m.server));
+			main.receiveVeranstalterMessage(m.nachrichtID, m.spielername, m.message, m.server);
 			break;
 		}
-		case SendNachrichtGelesen.ID: {
-			SendNachrichtGelesen m = (SendNachrichtGelesen) message;
-			push(() -> main.sendNachrichtGelesen(m.id));
+		case SendNachrichtGelesen.ID:
+			main.sendNachrichtGelesen(((SendNachrichtGelesen) message).id);
 			break;
-		}
 		case NeuTischVeranstalter.ID: {
 			NeuTischVeranstalter m = (NeuTischVeranstalter) message;
 			if (m.tisch != null)
 				anzSpiele.put(m.tisch.name, m.tisch.gesamtSpiel);
-			push(() -> main.neuTisch(m.tisch));
+			main.neuTisch(m.tisch);
 			break;
 		}
 		case NeuSpielerTischVeranstalter.ID: {
 			NeuSpielerTischVeranstalter m = (NeuSpielerTischVeranstalter) message;
-			push(() -> main.neuSpielerTisch(m.tisch, m.spieler, m.pos, m.karte));
+			main.neuSpielerTisch(m.tisch, m.spieler, m.pos, m.karte);
 			break;
 		}
 		case DelSpielerTischVeranstalter.ID: {
 			DelSpielerTischVeranstalter m = (DelSpielerTischVeranstalter) message;
-			push(() -> main.delSpielerTisch(m.tisch, m.pos));
+			main.delSpielerTisch(m.tisch, m.pos);
 			break;
 		}
 		case VeranstalterStartGame.ID: {
 			VeranstalterStartGame m = (VeranstalterStartGame) message;
-			int anz = anzSpiele.getOrDefault(m.tisch, 0);
-			push(() -> main.veranstalterStartGame(m.isGame, m.tisch, m.spiel, anz));
+			main.veranstalterStartGame(m.isGame, m.tisch, m.spiel, anzSpiele.getOrDefault(m.tisch, 0));
 			break;
 		}
-		case AddOffenerTisch.ID: {
-			AddOffenerTisch m = (AddOffenerTisch) message;
-			push(() -> main.addOffenerTisch(m.ot));
+		case AddOffenerTisch.ID:
+			main.addOffenerTisch(((AddOffenerTisch) message).ot);
 			break;
-		}
-		case DelOffenerTisch.ID: {
-			DelOffenerTisch m = (DelOffenerTisch) message;
-			push(() -> main.delOffenerTisch(m.tischId));
+		case DelOffenerTisch.ID:
+			main.delOffenerTisch(((DelOffenerTisch) message).tischId);
 			break;
-		}
 		case OffenerTischAction.ID: {
 			OffenerTischAction m = (OffenerTischAction) message;
-			push(() -> {
-				if (m.action == OffenerTischAction.ACTION_ADD_SPIELER)
-					main.addSpielerToOffenerTisch(m.tischId, m.spielername);
-				else
-					main.delSpielerFromOffenerTisch(m.tischId, m.spielername);
-			});
+			if (m.action == OffenerTischAction.ACTION_ADD_SPIELER)
+				main.addSpielerToOffenerTisch(m.tischId, m.spielername);
+			else
+				main.delSpielerFromOffenerTisch(m.tischId, m.spielername);
 			break;
 		}
 		case SendChatKarte.ID: {
 			SendChatKarte m = (SendChatKarte) message;
-			push(() -> main.sendKarte(m.spielername, m.karte));
+			main.sendKarte(m.spielername, m.karte);
 			break;
 		}
-		case SendTurnier.ID: {
-			SendTurnier m = (SendTurnier) message;
-			push(() -> main.sendTurnier(m.turnier));
+		case SendTurnier.ID:
+			main.sendTurnier(((SendTurnier) message).turnier);
 			break;
-		}
-		case SendVeranstalterVisible.ID: {
-			SendVeranstalterVisible m = (SendVeranstalterVisible) message;
-			push(() -> main.sendVeranstalterVisible(m.visible));
+		case SendVeranstalterVisible.ID:
+			main.sendVeranstalterVisible(((SendVeranstalterVisible) message).visible);
 			break;
-		}
 		case SerienVeranstalterAntwort.ID: {
 			SerienVeranstalterAntwort m = (SerienVeranstalterAntwort) message;
-			push(() -> main.serienVeranstalterAntwort(m.status, m.id, m.sid));
+			main.serienVeranstalterAntwort(m.status, m.id, m.sid);
 			break;
 		}
 		case StdPlusStatusInfo.ID: {
 			StdPlusStatusInfo m = (StdPlusStatusInfo) message;
-			push(() -> main.getStdPlusStatusInfo(new StdPlusInfo(m.sname, m.lastUpdate, m.noupgrade, m.anzTage,
-					m.anzSpiele, m.aktTage, m.aktSpiele)));
+			main.getStdPlusStatusInfo(new StdPlusInfo(m.sname, m.lastUpdate, m.noupgrade, m.anzTage,
+					m.anzSpiele, m.aktTage, m.aktSpiele));
 			break;
 		}
 		case SendBuddyNachricht.ID: {
 			SendBuddyNachricht m = (SendBuddyNachricht) message;
-			push(() -> main.sendBuddyNachricht(new BuddyNachricht(m.spieler, m.message)));
+			main.sendBuddyNachricht(new BuddyNachricht(m.spieler, m.message));
 			break;
 		}
-		case Ping.ID:
-			server.send(Ping.createInstance());
-			break;
-		case LogOut.ID:
-			c.shutdown();
-			break;
 		default:
 			break;
 		}
