@@ -4,14 +4,9 @@ import de.cyvevel.skatendeux.objects.En2Spiel;
 import de.cyvevel.skatonline.objects.Spiel;
 import de.cyvevel.skatonline.objects.Spieler;
 
-import java.io.DataOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-
 /**
  * Testhilfe: spielt Spiele über die Regeln von Spiel/En2Spiel vollständig durch
- * (jeder Spieler legt seine erste erlaubte Karte) und schreibt .sog-Dateien.
+ * (jeder Spieler legt seine erste erlaubte Karte).
  */
 public class SpielFabrik
 {
@@ -65,17 +60,5 @@ public class SpielFabrik
           break;
         }
     }
-  }
-
-  /** Schreibt eine .sog-Datei im Format von MainPanel.loadFile */
-  public static File speichere(Spiel s, File datei) throws IOException
-  {
-    String text = (s instanceof En2Spiel ? En2Spiel.serealize(s) : Spiel.serealize(s))
-      + "\tTisch1\t3\tSP-4711\tAnna\t2026-12-17 10.00.00";
-    try (DataOutputStream out = new DataOutputStream(new FileOutputStream(datei)))
-    {
-      out.writeUTF(text);
-    }
-    return datei;
   }
 }

@@ -326,27 +326,38 @@ class VeranstalterJobsTest
         box.setSelectedIndex(i);
   }
 
-  /** Job 14: verwarnen (gelb, rot, aufheben); ohne Begründung wird abgelehnt */
+  /** Job 14: verwarnen (gelb, rot, aufheben); ohne Begründung wird abgelehnt, außer beim Aufheben */
   @Test
   void verwarnen() throws Exception
   {
-    waehle("Emil");
-    klick("jBKarten");
-    JVerwarnDialog d = warteAufFenster(JVerwarnDialog.class);
-    SwingUtilities.invokeLater(d::performOk);
-    assertTrue(Swing.schliesseMeldung(5000).contains("Begründung"));
-    SwingUtilities.invokeAndWait(() -> {
-      try
+    String[] chat = { "Emil wurde verwarnt (gelbe Karte): Beleidigung im Chat",
+      "Emil wurde verwarnt (rote Karte): Beleidigung im Chat", "Die Verwarnung von Emil wurde aufgehoben." };
+    for (int art = 0; art < 3; art++)
+    {
+      waehle("Emil");
+      klick("jBKarten");
+      JVerwarnDialog d = warteAufFenster(JVerwarnDialog.class);
+      int karte = art;
+      SwingUtilities.invokeAndWait(() -> {
+        try
+        {
+          ((JComboBox<?>) Swing.feld(d, "jCBArt")).setSelectedIndex(karte);
+        } catch (Exception e)
+        {
+          throw new RuntimeException(e);
+        }
+      });
+      if (art < 2)
       {
-        ((JTextField) Swing.feld(d, "jTFGrund")).setText("Beleidigung im Chat");
-      } catch (Exception e)
-      {
-        throw new RuntimeException(e);
+        SwingUtilities.invokeLater(d::performOk);
+        assertTrue(Swing.schliesseMeldung(5000).contains("Begründung"));
+        setze(Swing.feld(d, "jTFGrund"), "Beleidigung im Chat");
       }
-      d.performOk();
-    });
-    warteAufChat("Emil wurde verwarnt (gelbe Karte): Beleidigung im Chat");
-    warteBis(() -> labelOhneFehler("Emil").getIcon() != null);
+      SwingUtilities.invokeAndWait(d::performOk);
+      warteAufChat(chat[art]);
+      // die Karte am Spieler: 1 gelb, 2 rot, 0 aufgehoben
+      warteBis(() -> labelOhneFehler("Emil").karte == (karte + 1) % 3);
+    }
   }
 
   private static SpielerListLabel labelOhneFehler(String name)

@@ -15,6 +15,7 @@ import java.io.File;
 import java.nio.file.Path;
 import java.util.Properties;
 
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -49,13 +50,16 @@ class PrintSerieTest
     web.stop();
   }
 
-  /** Öffnet den Betrachter und lädt die Serie über LoadSerieThread vom Stand-in */
+  /** Öffnet den Betrachter und lädt die Serie wie sein Laden-Dialog; fertig, wenn Laden wieder frei ist */
   private static MainPanel lade(String id) throws Exception
   {
     PrintSerie[] ps = new PrintSerie[1];
     SwingUtilities.invokeAndWait(() -> ps[0] = new PrintSerie(null));
     MainPanel mp = (MainPanel) ps[0].getContentPane();
-    new LoadSerieThread(mp, id).doLoadSerie();
+    SwingUtilities.invokeAndWait(() -> mp.doLoadSerie(id));
+    JButton laden = (JButton) Swing.feld(mp, "JBLoadSerie");
+    for (int i = 0; i < 200 && !laden.isEnabled(); i++)
+      Thread.sleep(50);
     SwingUtilities.invokeAndWait(() -> { });
     return mp;
   }
