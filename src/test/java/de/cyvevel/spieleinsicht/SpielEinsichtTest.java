@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import de.cyvevel.skatendeux.objects.En2Spiel;
 import de.cyvevel.skatonline.objects.Spiel;
+import de.cyvevel.skatonline.objects.Spieler;
 import de.cyvevel.stubs.WebStandIn;
 import de.cyvevel.testhilfe.Swing;
 
@@ -147,6 +148,43 @@ class SpielEinsichtTest
     gleich(e, e2);
     assertEquals(2, e2.reizgebot.length);
     assertThrows(IllegalArgumentException.class, () -> Spiel.deserialize("1\t2\t3"));
+  }
+
+  /**
+   * Regeln: steigt der Gegner bei der Ansage aus, wird für ein hohes Gebot Hand, Schneider und
+   * Schwarz angerechnet; erst ein Gebot über Schwarz nimmt alles zurück
+   */
+  @Test
+  void ausstiegDesGegners()
+  {
+    for (int mehr = 0; mehr < 2; mehr++)
+    {
+      En2Spiel s = new En2Spiel(0, new Spieler("Dora"), new Spieler("Emil"));
+      SpielFabrik.geben(s);
+      s.setReizgebot(18, 0);
+      s.setPasse(1);
+      s.grundwert = 24;
+      // Stufe mit Hand, Schneider und Schwarz
+      s.reizgebot[0] = (Math.abs(s.getSpitzen()) + 4) * 24 + mehr;
+      s.setAusstieg(1);
+      assertEquals(mehr == 0 ? 120 : 61, s.augen[0]);
+      assertEquals(mehr == 0, s.schwarz && s.schneider && s.hand);
+    }
+  }
+
+  /** Meldungen ohne Elternfenster stehen mitten auf dem Bildschirm; eine Auswahl verdrängt den Text nicht */
+  @Test
+  void meldungsdialog() throws Exception
+  {
+    MessageDialog[] d = new MessageDialog[1];
+    SwingUtilities.invokeAndWait(() -> d[0] = new MessageDialog((Frame) null, "Bitte wählen", "Titel",
+      new String[] { "OK", "Abbrechen" }, new String[] { "eins", "zwei" }));
+    assertTrue(d[0].getX() > 0 && d[0].getY() > 0, d[0].getLocation().toString());
+    SwingUtilities.invokeAndWait(d[0]::pack);
+    javax.swing.JTextPane text = Swing.finde(d[0].getContentPane(), javax.swing.JTextPane.class);
+    assertTrue(text.getHeight() > 0);
+    assertNotNull(Swing.finde(d[0].getContentPane(), javax.swing.JComboBox.class));
+    SwingUtilities.invokeAndWait(d[0]::dispose);
   }
 
   /** Job 30 und Slip: Drucken-Knopf, Vorschau eines En2-Spiels mit Geber 1, Namen über den richtigen Karten */

@@ -37,7 +37,7 @@ public class SpielFabrik
     return s;
   }
 
-  private static void geben(Spiel s)
+  static void geben(Spiel s)
   {
     int[] karten = new int[32];
     // gemischt, aber fest: jede dritte Karte an denselben Spieler

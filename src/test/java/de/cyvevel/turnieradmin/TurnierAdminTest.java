@@ -3,8 +3,12 @@ package de.cyvevel.turnieradmin;
 import static de.cyvevel.turnieradmin.Umgebung.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import de.cyvevel.skatonline.net.message.BuddyAction;
 import de.cyvevel.testhilfe.Swing;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.List;
 
 import javax.swing.JButton;
@@ -56,7 +60,25 @@ class TurnierAdminTest
   {
     anmelden("Ve", "geheim", 0);
     assertEquals("Ungültiger Spielername!", Swing.schliesseMeldung(5000));
-    SwingUtilities.invokeAndWait(() -> warteAufFensterOhneFehler().dispose());
+    // der Trenner "-" in der Edition ist kein Server: der Dialog meldet das und bleibt offen
+    LoginDialog ld = warteAufFensterOhneFehler();
+    SwingUtilities.invokeAndWait(() -> {
+      try
+      {
+        ((JComboBox<?>) Swing.feld(ld, "JCBServer")).setSelectedIndex(1);
+      } catch (Exception e)
+      {
+        throw new RuntimeException(e);
+      }
+    });
+    SwingUtilities.invokeLater(ld::exitWithLogin);
+    try
+    {
+      assertEquals("Bitte eine Edition auswählen!", Swing.schliesseMeldung(5000));
+    } finally
+    {
+      SwingUtilities.invokeAndWait(ld::dispose);
+    }
 
     anmelden("Niemand", "geheim", 0);
     assertTrue(Swing.schliesseMeldung(5000).contains("kein Spieler"));
@@ -78,15 +100,19 @@ class TurnierAdminTest
     }
   }
 
-  /** Job 2 und 11: anmelden, danach kommt die Buddy-Nachricht; Abmelden; gespeicherter Login */
+  /** Job 2 und 11: anmelden, danach kommt die Buddy-Nachricht; Abmelden; gespeicherter Login nur für den Eigentümer */
   @Test
   @Order(3)
   void anmeldenUndAbmelden() throws Exception
   {
+    Path gespeichert = Path.of(System.getProperty("user.dir"), "props", "SOLOGIN");
+    Files.deleteIfExists(gespeichert);
     anmelden("Veranstalter", "geheim", 1);
     warteBis(() -> spieler() != null);
     assertTrue(Swing.schliesseMeldung(5000).contains("heute Abend dabei"));
     assertEquals("Login erfolgreich", status());
+    java.util.Set<PosixFilePermission> rechte = Files.getPosixFilePermissions(gespeichert);
+    assertFalse(rechte.contains(PosixFilePermission.GROUP_READ) || rechte.contains(PosixFilePermission.OTHERS_READ), rechte.toString());
     klick("jBLogin");
     warteBis(() -> spieler() == null);
     warteBis(() -> {
@@ -213,17 +239,10 @@ class TurnierAdminTest
     });
     assertEquals("Der Raum wurde nicht gefunden!", Swing.schliesseMeldung(5000));
     warteBis(() -> spieler() == null);
-    // danach zeigt der Knopf noch "abmelden": der erste Klick meldet ab
+    // danach zeigt der Knopf wieder "anmelden": der Klick öffnet den Anmeldedialog
     klick("jBLogin");
-    warteBis(() -> {
-      try
-      {
-        return status().equals("Abmeldung erfolgreich");
-      } catch (Exception e)
-      {
-        return false;
-      }
-    });
+    LoginDialog ld = warteAufFenster(LoginDialog.class);
+    SwingUtilities.invokeAndWait(ld::dispose);
   }
 
   private static Object feldOhneFehler(String name)
@@ -250,5 +269,21 @@ class TurnierAdminTest
     assertEquals("Verbindung zum Server wurde unterbrochen.", status());
     assertTrue(((JButton) feld("jBLogin")).isEnabled());
     assertFalse(((JButton) feld("jBSenden")).isEnabled());
+  }
+
+  /** Nachrichten: eine wiederverwendete BuddyAction ohne Namen behält den alten Namen nicht */
+  @Test
+  @Order(8)
+  void buddyActionOhneName()
+  {
+    byte[] mitName = new byte[64], ohneName = new byte[64];
+    BuddyAction.createInstance("Anna", BuddyAction.ADD_BUDDY).toBytes(mitName, 0);
+    BuddyAction.createInstance(null, BuddyAction.CHANGE_VISIBILITY).toBytes(ohneName, 0);
+    BuddyAction b = BuddyAction.createInstance();
+    b.fromBytes(mitName, 0);
+    assertEquals("Anna", b.spielername);
+    b.fromBytes(ohneName, 0);
+    assertNull(b.spielername);
+    assertEquals(BuddyAction.CHANGE_VISIBILITY, b.aktion);
   }
 }

@@ -319,6 +319,71 @@ class VeranstalterJobsTest
     assertTrue(Swing.schliesseMeldung(5000).contains("keine offene Serie gefunden"));
   }
 
+  /** Öffnet die Tischzuteilung und stellt Turnier und Reiter ein */
+  private static JSerienTischVeranstalter zuteilung(int reiter) throws Exception
+  {
+    klick("jBSerie");
+    JSerienTischVeranstalter d = warteAufFenster(JSerienTischVeranstalter.class);
+    SwingUtilities.invokeAndWait(() -> {
+      try
+      {
+        ((JComboBox<?>) Swing.feld(d, "jCBTurnierart")).setSelectedIndex(1);
+        ((JTabbedPane) Swing.feld(d, "jTabbedPane1")).setSelectedIndex(reiter);
+      } catch (Exception e)
+      {
+        throw new RuntimeException(e);
+      }
+    });
+    return d;
+  }
+
+  /**
+   * Job 12: Import nach Spielern (leer, dann zweimal) und Komfortzuteilung; jeder Tischname kommt
+   * einmal vor, der Komforttisch behält seinen Namen. Fritz und Hanna sitzen schon, der Server
+   * eröffnet also nichts.
+   */
+  @Test
+  void zuteilungNachSpielernUndKomfort() throws Exception
+  {
+    VeranstalterTableModel vtm = ((JSerienTischVeranstalterListe) feld("veranstalterListe")).getListe();
+    SwingUtilities.invokeAndWait(vtm::delAll);
+    for (String liste : new String[] { "", "Fritz\nHanna\nCarl\n", "Fritz\nHanna\nCarl\n" })
+    {
+      JSerienTischVeranstalter d = zuteilung(1);
+      SwingUtilities.invokeAndWait(() -> {
+        try
+        {
+          ((javax.swing.JRadioButton) Swing.feld(d, "jRBTArt2")).setSelected(true);
+          ((JTextArea) Swing.feld(d, "jTAListe")).setText(liste);
+        } catch (Exception e)
+        {
+          throw new RuntimeException(e);
+        }
+        d.JBOK_actionPerformed(null);
+      });
+      assertFalse(d.isShowing());
+    }
+    assertEquals(2, vtm.getRowCount());
+    assertEquals("t0", vtm.getRow(0).tisch);
+    assertEquals("t1", vtm.getRow(1).tisch);
+
+    JSerienTischVeranstalter k = zuteilung(2);
+    KomfortzuteilungPanel panel = (KomfortzuteilungPanel) Swing.feld(k, "komfortzuteilungPanel");
+    javax.swing.ListModel<?> spieler = ((javax.swing.JList<?>) Swing.feld(panel, "spielerList")).getModel();
+    int[] drei = new int[3];
+    int n = 0;
+    for (int i = 0; i < spieler.getSize(); i++)
+      if (java.util.List.of("Fritz", "Hanna", "Carl").contains(spieler.getElementAt(i)))
+        drei[n++] = i;
+    SwingUtilities.invokeAndWait(() -> {
+      panel.moveSpieler(drei);
+      k.JBOK_actionPerformed(null);
+    });
+    assertEquals(3, vtm.getRowCount());
+    assertEquals("tisch1", vtm.getRow(2).tisch);
+    SwingUtilities.invokeAndWait(vtm::delAll);
+  }
+
   private static void waehleSpieler(JComboBox<?> box, String name)
   {
     for (int i = 0; i < box.getItemCount(); i++)
@@ -499,6 +564,10 @@ class VeranstalterJobsTest
     JEinstiegsnachrichtDialog d = warteAufFenster(JEinstiegsnachrichtDialog.class);
     JTextArea ta = (JTextArea) Swing.feld(d, "textArea");
     assertEquals("Willkommen zum Turnierabend!\nViel Erfolg.", ta.getText());
+    // die Vorschau zeigt die Auszeichnung wie die gespeicherte Nachricht, nicht als Text
+    setze(ta, "<b>Heute</b> Finale");
+    SwingUtilities.invokeLater(d::doPreview);
+    assertEquals("<html><b>Heute</b> Finale</html>", Swing.schliesseMeldung(5000));
     setze(ta, "Heute Finale");
     SwingUtilities.invokeAndWait(d::performOk);
     warteAufChat("Die Einstiegsnachricht wurde gespeichert.");

@@ -402,10 +402,10 @@ public class CommunicationService extends Threadable {
 
                     ConnectionEvent ceo=null;
                     synchronized(queue) {
-                        // The newest event is taken first. If a CREATED and a CLOSED are both
-                        // queued, the CLOSED is delivered first.
-                        ceo = (ConnectionEvent) queue.elementAt(queue.size()-1);
-                        queue.removeElementAt(queue.size()-1);
+                        // The oldest event is taken first, so a CREATED is delivered before the
+                        // CLOSED of the same connection.
+                        ceo = (ConnectionEvent) queue.elementAt(0);
+                        queue.removeElementAt(0);
                     }
                     deliverEvent(ceo);
                 }else{

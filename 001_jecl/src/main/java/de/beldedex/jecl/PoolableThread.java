@@ -109,7 +109,9 @@ public class PoolableThread extends Thread
 		    slave.clearThread();
 		    slave=null;
 		    // The thread goes back to the pool only after its slave finishes and clearThread runs.
-		    if (shutdown) close(); else pool.push(this);
+		    synchronized (PoolableThread.class) {
+			if (shutdown) close(); else pool.push(this);
+		    }
 		}
 	    } catch (InterruptedException e) {
 		close();

@@ -186,16 +186,22 @@ public class TCPConnection extends Connection implements IPConnection {
 						ProtocolHandler ph = getProtocolHandler();
 						Protocol pr = ph.getProtocol();
 						message = pr.createMessage(opcode);
+						if (message == null) {
+							// unknown opcode: the frame is skipped, the connection stays up
+							is.readFully(new byte[len]);
+							continue;
+						}
 						message.ensureBufferSize(len);
 						buffer = message.getBuffer();
 						is.readFully(buffer, 0, len);
 						// rfc: handle massage content errors
+						// only a message decoded without error is handed on
 						try {
 							message.fromBytes(buffer, 0);
+							inpipe.put(message);
 						} catch (Exception e) {
 							ph.handleException(e, message);
 						}
-						inpipe.put(message);
 					}
 					if (CommunicationService.getDebug())
 						CommunicationService.writeVerboseDebugLog(this + ": New Message in buffer: " + message);

@@ -303,7 +303,7 @@ public class JEinstiegsnachrichtDialog extends JDialog {
 		nachricht = "<html>" + Jsoup.parse(mes).body().html() + "</html>";
 		textArea.setText(nachricht + "\n" + buttons);
 		// The preview uses the typ field, which changes only in the constructor and in performOk.
-		JOptionPane jop = new JOptionPane(mes, typ, JOptionPane.DEFAULT_OPTION);
+		JOptionPane jop = new JOptionPane(nachricht, typ, JOptionPane.DEFAULT_OPTION);
 		JDialog jdp = jop.createDialog(this, "Nachricht");
 		// createDialog builds a modal dialog, so this call blocks until the preview is closed.
 		jdp.setVisible(true);

@@ -25,6 +25,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Random;
 import java.util.StringTokenizer;
@@ -544,7 +545,7 @@ public class JSerienTischVeranstalter extends JDialog
         int vs2 = random.nextInt(v.size());
         int pos1 = random.nextInt(3);
         int pos2 = random.nextInt(3);
-        if (vs1 == vs2 && pos1 == vs2)
+        if (vs1 == vs2 && pos1 == pos2)
           continue;
 
         VeranstalterSerie tvs1 = (VeranstalterSerie)v.get(vs1);
@@ -756,7 +757,8 @@ public class JSerienTischVeranstalter extends JDialog
         }
         String[] spieler = new String[v.size()];
         v.toArray(spieler);
-        for (int i=0; i<10000; i++)
+        // An empty list has nothing to shuffle and would give nextInt a bound of 0.
+        for (int i=0; spieler.length > 0 && i<10000; i++)
         {
           int i1 = random.nextInt(spieler.length);
           int i2 = random.nextInt(spieler.length);
@@ -814,15 +816,19 @@ public class JSerienTischVeranstalter extends JDialog
           fehlerListe += s + "\n";
         }
 
+        int tischNr = 0;
         for (int i=0; i<v.size()/3; i++)
         {
           SpielerListLabel s1 = (SpielerListLabel)v.get(i*3+0);
           SpielerListLabel s2 = (SpielerListLabel)v.get(i*3+1);
           SpielerListLabel s3 = (SpielerListLabel)v.get(i*3+2);
 
-          // Generated table names run t0, t1, t2 in the order of the grouped triples.
+          // Generated table names run t0, t1, t2 in the order of the grouped triples; a name that
+          // is already in the list is skipped.
+          while (liste.hasTisch("t" + tischNr))
+            tischNr++;
           VeranstalterSerie vs =
-                new VeranstalterSerie("t" + i, turnier.id, anz, s1.getSpieler().name, s2.getSpieler().name,
+                new VeranstalterSerie("t" + tischNr, turnier.id, anz, s1.getSpieler().name, s2.getSpieler().name,
                   s3.getSpieler().name, s1.server, s2.server, s3.server);
           liste.addRow(vs);
         }
@@ -914,7 +920,7 @@ public class JSerienTischVeranstalter extends JDialog
           SpielerListLabel s3 = findSpielerListLabel(kt.spieler3);
 
           VeranstalterSerie vs =
-            new VeranstalterSerie("t" + i, turnier.id, anz, s1.getSpieler().name, s2.getSpieler().name,
+            new VeranstalterSerie(kt.tisch, turnier.id, anz, s1.getSpieler().name, s2.getSpieler().name,
               s3.getSpieler().name, s1.server, s2.server, s3.server);
           liste.addRow(vs);
         }
@@ -928,7 +934,7 @@ public class JSerienTischVeranstalter extends JDialog
         // Valid tables were already added in the loop. The panel is reset to offer only the
         // players of the rejected tables.
         komfortzuteilungPanel.clearTische();
-        komfortzuteilungPanel.setSpielerListe(spielerString);
+        komfortzuteilungPanel.setSpielerListe(new ArrayList(new LinkedHashSet(spielerString)));
       }
       else
       {

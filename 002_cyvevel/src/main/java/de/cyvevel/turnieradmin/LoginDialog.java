@@ -216,7 +216,6 @@ public final class LoginDialog extends JDialog{
         JLLogin = new JLabel();
         JLLogin.setText("Spielername");
         JLLogin.setForeground(Color.black);
-        JLLogin.setLabelFor(JTFLogin);
         JLLogin.setHorizontalAlignment(SwingConstants.RIGHT);
         JLLogin.setFont(SkatOnlineConstants.nameFont);
         JLLogin.setRequestFocusEnabled(false);
@@ -231,6 +230,7 @@ public final class LoginDialog extends JDialog{
         JTFLogin.setFont(SkatOnlineConstants.nameFont);
         JTFLogin.setColumns(10);
         JTFLogin.setDocument(new LimitDocument(15));
+        JLLogin.setLabelFor(JTFLogin);
         // Pressing Enter in the name or password field submits like the Ok button.
         JTFLogin.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -249,7 +249,6 @@ public final class LoginDialog extends JDialog{
         JLPasswd = new JLabel();
         JLPasswd.setText("Passwort");
         JLPasswd.setForeground(Color.black);
-        JLPasswd.setLabelFor(JPFPasswd);
         JLPasswd.setHorizontalAlignment(SwingConstants.RIGHT);
         JLPasswd.setFont(SkatOnlineConstants.nameFont);
         JLPasswd.setRequestFocusEnabled(false);
@@ -264,6 +263,7 @@ public final class LoginDialog extends JDialog{
         JPFPasswd.setFont(SkatOnlineConstants.nameFont);
         JPFPasswd.setAutoscrolls(false);
         JPFPasswd.setDocument(new LimitDocument(15));
+        JLPasswd.setLabelFor(JPFPasswd);
         JPFPasswd.addActionListener(new java.awt.event.ActionListener() {
             @Override
 			public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -346,6 +346,12 @@ public final class LoginDialog extends JDialog{
 		int typ=3;
 		String spielername=JTFLogin.getText();
 		String passwort=new String(JPFPasswd.getPassword());
+		// The "-" separator is no server; the dialog stays open.
+		if (!(JCBServer.getSelectedItem() instanceof ServerLabel)){
+			JOptionPane.showMessageDialog(this,"Bitte eine Edition auswählen!",
+				"Fehler",JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		Server nserver=((ServerLabel)JCBServer.getSelectedItem()).getServer();
 		// Name and password each need at least 3 characters. On failure a message is shown and the
 		// dialog stays open.

@@ -58,7 +58,7 @@ public class MacHelper {
 			String id = MacHelper.getIdFromRegistry();
 			// The default "n/a" has 3 characters, so an unset key fails this check and a new id is
 			// derived.
-			if (id != null && id.length() == 12 && !INVALID_MACS.contains(id)) {
+			if (id != null && id.length() == 12 && !INVALID_MACS.contains(id) && !INVALID_MACS.contains(id.toLowerCase())) {
 				return id;
 			}
 			String mac = MacHelper.getMac();
@@ -109,7 +109,8 @@ public class MacHelper {
 					if (result.length() > 12) {
 						result = result.substring(0, 12);
 					}
-					if (result.length() == 12 && !INVALID_MACS.contains(result)) {
+					// The list holds some addresses in lower case, so both spellings are looked up.
+					if (result.length() == 12 && !INVALID_MACS.contains(result) && !INVALID_MACS.contains(result.toLowerCase())) {
 						return result;
 					}
 				}

@@ -1561,14 +1561,14 @@ public class Main extends JFrame {
          ex.printStackTrace();
       }
       try {
-         String newVersion = readUrl(System.getProperty("turnieradmin.version.url", "http://download.tournament-host.example/installer/tadminversion"));
+         String newVersion = readUrl(System.getProperty("turnieradmin.version.url", "https://download.tournament-host.example/installer/tadminversion"));
          if (!newVersion.equals(VERSION)) {
             JOptionPane.showMessageDialog(null, "Zu diesem Programm liegt eine neue Version bereit "+
                "(installiert: Version"+VERSION+", verfügbar: Version "+newVersion+")\n\n"+
                "Bitte installiere die neue Version, bevor Du fortfährst.",
                "Update verfügbar", JOptionPane.ERROR_MESSAGE);
             try {
-               Desktop.getDesktop().browse(new URI("http://download.tournament-host.example/installer/Turnieradmin-Setup.msi"));
+               Desktop.getDesktop().browse(new URI("https://download.tournament-host.example/installer/Turnieradmin-Setup.msi"));
             } catch (URISyntaxException e) {
                e.printStackTrace();
             }
@@ -1593,10 +1593,13 @@ public class Main extends JFrame {
          URL url = new URL(urlString);
          BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
          String line;
-         while ((line = in.readLine()) != null) {
-            sb.append(line);
+         try {
+            while ((line = in.readLine()) != null) {
+               sb.append(line);
+            }
+         } finally {
+            in.close();
          }
-         in.close();
          return sb.toString();
       } catch (MalformedURLException e) {
          return "";
@@ -1986,10 +1989,13 @@ public class Main extends JFrame {
       BufferedReader in = new BufferedReader(new FileReader(file));
       StringBuffer buffer = new StringBuffer();
       String inputLine;
-      while ((inputLine = in.readLine()) != null) {
-         buffer.append(inputLine);
+      try {
+         while ((inputLine = in.readLine()) != null) {
+            buffer.append(inputLine);
+         }
+      } finally {
+         in.close();
       }
-      in.close();
       return buffer.toString().trim();
    }
    /**
@@ -2004,6 +2010,10 @@ public class Main extends JFrame {
          dir.mkdir();
       }
       File file = new File(dir,filename);
+      // Die Datei enthält das Passwort: nur der Eigentümer darf sie lesen.
+      file.createNewFile();
+      file.setReadable(false, false);
+      file.setReadable(true, true);
       BufferedWriter bw = new BufferedWriter(new FileWriter(file));
       bw.write(content);
       bw.close();
@@ -2025,7 +2035,8 @@ public class Main extends JFrame {
             wertungInCookie = st.nextToken();
             serverInCookie = st.nextToken();
             typInCookie = st.nextToken();
-            passwordInCookie = st.nextToken();
+            // Das Passwort ist der ganze Rest hinter dem Doppelpunkt und darf selbst Doppelpunkte enthalten.
+            passwordInCookie = st.nextToken("").substring(1);
          } catch (Exception ex) {
             ex.printStackTrace();
          }
@@ -2499,6 +2510,7 @@ public class Main extends JFrame {
          dtm.reload(oTisch);
          spielerListe.removeAllElements();
          fspielerListe.removeAllElements();
+         vrooms.clear();
          jBLogin.setIcon(logoutImage);
          jBVVisible.setIcon(vvisibleImage);
          jBSenden.setEnabled(true);
@@ -2539,6 +2551,7 @@ public class Main extends JFrame {
          } else {
             setCursor(SkatOnlineConstants.defaultCursor);
             jBLogin.setEnabled(true);
+            jBLogin.setIcon(loginImage);
             jBLogin.setText("Anmelden");
             statusBar.setText("Anmeldung am Server war NICHT erfolgreich.");
          }
@@ -2865,6 +2878,7 @@ public class Main extends JFrame {
             if (((SpielerListLabel)spielerListe.get(i)).getSpieler().name.equals(s)) {
                SpielerListLabel sll = (SpielerListLabel)spielerListe.get(i);
                spielerListe.removeElementAt(i);
+               DLM.remove(sll);
                removeSpielerFromTree(sll);
                break;
             }
@@ -2873,6 +2887,7 @@ public class Main extends JFrame {
             if (((SpielerListLabel)fspielerListe.get(i)).getSpieler().name.equals(s)) {
                SpielerListLabel sll = (SpielerListLabel)fspielerListe.get(i);
                fspielerListe.removeElementAt(i);
+               DLM.remove(sll);
                removeSpielerFromTree(sll);
                break;
             }

@@ -212,14 +212,19 @@ public class NachrichtChatPanel extends JPanel {
     public void saveNachrichten() {
         try {
             // FileWriter replaces the old content. Every row gets a trailing "\n", so the file has
-            // one line per row. Write errors are only printed and the caller is not told.
+            // one line per row. A write error is shown to the user.
             BufferedWriter bw = new BufferedWriter(new FileWriter(turnierNachrichtenFile));
-            for (int i = 0; i < nachrichtTableModel.getRowCount(); i++) {
-                bw.write(nachrichtTableModel.getNachricht(i) + "\n");
+            try {
+                for (int i = 0; i < nachrichtTableModel.getRowCount(); i++) {
+                    bw.write(nachrichtTableModel.getNachricht(i) + "\n");
+                }
+            } finally {
+                bw.close();
             }
-            bw.close();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, "Die vorbereiteten Nachrichten konnten nicht gespeichert werden: " + e,
+                "Fehler", JOptionPane.ERROR_MESSAGE);
         }
     }
 

@@ -172,7 +172,8 @@ public abstract class JSODialog extends JDialog {
         Toolkit tk = Toolkit.getDefaultToolkit();
         Dimension size;
         Point location;
-        if (getOwner() == null) {
+        // Without a parent, Swing hands in its hidden shared frame; it has no size either.
+        if (getOwner() == null || !getOwner().isShowing()) {
             size = tk.getScreenSize();
             location = new Point(0, 0);
         } else {

@@ -24,7 +24,7 @@ public class KartenThread extends Thread {
      */
     private static final int[][]    ORDER = { {1, 2, 0}, { 2, 0, 1 } };
     private static final int[][]    POS = { { 1, 2, 0 }, { 1, 0, 2 } };
-    private boolean                 running = true;
+    private volatile boolean        running = true;
     private int                     rotate;
     
     public KartenThread( Stich stich, JKartenPanel jKartenPanel, GraphicKarte[] skatblatt, 

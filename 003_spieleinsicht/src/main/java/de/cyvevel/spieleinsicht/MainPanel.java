@@ -799,8 +799,11 @@ public class MainPanel extends JPanel {
         // and throws UTFDataFormatException beyond that.
         save = save + "\t" + tischname + "\t" + spielSerie + "\t"
                 + spielId + "\t" + spielerName + "\t" + zeitpunkt;
-        dos.writeUTF(save);
-        dos.close();
+        try {
+            dos.writeUTF(save);
+        } finally {
+            dos.close();
+        }
     }
 
     /**
@@ -927,10 +930,10 @@ public class MainPanel extends JPanel {
         FileInputStream fis = new FileInputStream(lastLoaded);
         byte[] data = new byte[fis.available()];
         fis.read(data);
+        fis.close();
         ByteArrayInputStream bais = new ByteArrayInputStream(data);
         DataInputStream ois = new DataInputStream(bais);
         String load = ois.readUTF();
-        fis.close();
         // Every field after the game must be non-empty, because StringTokenizer returns no token
         // for an empty field between two tabs and the following fields would move up.
         StringTokenizer st = new StringTokenizer(load, "\t");

@@ -107,7 +107,8 @@ public class MessageDialog extends JSODialog {
         // Without values no combo box is created and getComboBox stays null.
         if (values != null) {
 
-            jContentPane.add(getValuePanel(), BorderLayout.CENTER);
+            // Below the text, above the buttons; the text pane keeps the centre.
+            buttonMainPanel.add(getValuePanel(), BorderLayout.CENTER);
 
             for (final String s : values) {
                 comboBox.addItem(s);

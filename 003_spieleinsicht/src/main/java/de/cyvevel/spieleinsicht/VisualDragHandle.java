@@ -125,7 +125,8 @@ public class VisualDragHandle extends JPanel {
 							// the cursor is to the right of the
 							// window
 							target.setLocation(e.getX() - target.getWidth() + 75, e.getY());
-							draggingAnchor = new Point(e.getX() - target.getWidth() + 75 + getX(), e.getY() + getY());
+							// the cursor now sits 75 points left of the window's right edge
+							draggingAnchor = new Point(target.getWidth() - 75 + getX(), e.getY() + getY());
 						}
 						// Skips the regular move. The next drag event moves the window using the
 						// updated anchor.

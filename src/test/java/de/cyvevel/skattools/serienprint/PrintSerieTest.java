@@ -53,15 +53,28 @@ class PrintSerieTest
   /** Öffnet den Betrachter und lädt die Serie wie sein Laden-Dialog; fertig, wenn Laden wieder frei ist */
   private static MainPanel lade(String id) throws Exception
   {
+    return lade(null, id);
+  }
+
+  /** wie oben, im Betrachter für die Serie sid (E… = zwei Spieler), nachdem er sie geladen hat */
+  private static MainPanel lade(String sid, String id) throws Exception
+  {
     PrintSerie[] ps = new PrintSerie[1];
-    SwingUtilities.invokeAndWait(() -> ps[0] = new PrintSerie(null));
+    SwingUtilities.invokeAndWait(() -> ps[0] = new PrintSerie(sid));
     MainPanel mp = (MainPanel) ps[0].getContentPane();
+    if (sid != null)
+      warte(mp);
     SwingUtilities.invokeAndWait(() -> mp.doLoadSerie(id));
+    warte(mp);
+    return mp;
+  }
+
+  private static void warte(MainPanel mp) throws Exception
+  {
     JButton laden = (JButton) Swing.feld(mp, "JBLoadSerie");
     for (int i = 0; i < 200 && !laden.isEnabled(); i++)
       Thread.sleep(50);
     SwingUtilities.invokeAndWait(() -> { });
-    return mp;
   }
 
   private static JTable tabelle(MainPanel mp, String name) throws Exception
@@ -87,6 +100,19 @@ class PrintSerieTest
     assertEquals(40, liste.getSumEndergebnis(1));
     assertEquals(380, liste.getSumEndergebnis(2));
     assertEquals("380", tabelle(mp, "JTAuswertung").getValueAt(3, 7));
+    // Abrechnung nach dem ersten Spiel: Carl 170, die anderen 0, also 2 * 170 Cent
+    liste.centbetrag = 1.0;
+    assertEquals("3,40 €", liste.getCentAbrechnung(2, 0));
+    assertEquals("10,10 €", liste.getCentAbrechnung(2));
+  }
+
+  /** Job 23: ein Betrachter für zwei Spieler zeigt auch eine Serie zu dritt */
+  @Test
+  void dreierSerieImZweierBetrachter() throws Exception
+  {
+    MainPanel mp = lade("E000000000002", "S000000000001");
+    assertEquals(4, tabelle(mp, "JTSpielliste").getRowCount());
+    assertTrue(((JButton) Swing.feld(mp, "JBSaveSerie")).isEnabled());
   }
 
   /** Job 23, Fehlerweg: eine unbekannte ID zeigt den Fehlertext des Servers */

@@ -183,11 +183,13 @@ public class En2Spiel extends Spiel {
 				this.augen[(getAlleinspieler() + 1) % 3] = 0;
 				this.augen[(getAlleinspieler() + 2) % 3] = 0;
 				this.schwarzGegner = true;
+				this.schwarz = true;
 			}
 			// If the bid is still above the limit here, every raise is undone and the plain
 			// 61-point result stands.
 			if (reizgebot[getAlleinspieler()] > getMaxreizgebot()) {
 				this.schwarzGegner = false;
+				this.schwarz = false;
 				this.hand = false;
 				this.schneider = false;
 				this.augen[getAlleinspieler()] = 61;
@@ -370,9 +372,11 @@ public class En2Spiel extends Spiel {
 				this.augen[(getAlleinspieler() + 1) % 3] = 0;
 				this.augen[(getAlleinspieler() + 2) % 3] = 0;
 				this.schwarzGegner = true;
+				this.schwarz = true;
 			}
 			if (reizgebot[getAlleinspieler()] > getMaxreizgebot()) {
 				this.schwarzGegner = false;
+				this.schwarz = false;
 				this.hand = false;
 				this.schneider = false;
 				this.augen[getAlleinspieler()] = 61;

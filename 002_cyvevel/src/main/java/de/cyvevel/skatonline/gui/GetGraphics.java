@@ -17,16 +17,15 @@ import javax.swing.ImageIcon;
 public class GetGraphics
 {
   private static final String iconsUrl = 
-    System.getProperty("skatonline.icons.url", "http://download.cardgame.example/installer/jars/icons.jar");
+    System.getProperty("skatonline.icons.url", "https://download.cardgame.example/installer/jars/icons.jar");
   
   private static final Map iconMap = new HashMap();
   
   static
   {
-    try
+    try (ZipInputStream zis =
+        new ZipInputStream(new URL(iconsUrl).openStream()))
     {
-      ZipInputStream zis =
-        new ZipInputStream(new URL(iconsUrl).openStream());
       ZipEntry zipEntry = null;
       do
       {

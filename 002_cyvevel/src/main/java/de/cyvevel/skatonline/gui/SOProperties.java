@@ -42,7 +42,7 @@ public class SOProperties
   private static SOProperties instance;
 
   private static final String URL = 
-    System.getProperty("skatonline.properties.url", "http://download.cardgame.example/installer/jars/skatproperties.jar");
+    System.getProperty("skatonline.properties.url", "https://download.cardgame.example/installer/jars/skatproperties.jar");
   
   public SOProperties()
       throws Exception
@@ -50,10 +50,9 @@ public class SOProperties
     Properties props = new Properties();
     
     String fileName = "skatonline.properties";
-    try
+    try (ZipInputStream zis =
+        new ZipInputStream(new URL(URL).openStream()))
     {
-      ZipInputStream zis =
-        new ZipInputStream(new URL(URL).openStream());
       ZipEntry zipEntry = null;
       do
       {
@@ -84,7 +83,8 @@ public class SOProperties
     }
     catch (IOException e)
     {
-      e.printStackTrace();
+      // Ohne Einstellungen kann nichts weiterlaufen: der Fehler geht an den Aufrufer.
+      throw new IOException("Die Einstellungen konnten nicht geladen werden: " + URL, e);
     }
 
     urlExitpage0 = props.getProperty("url.exitpage0");

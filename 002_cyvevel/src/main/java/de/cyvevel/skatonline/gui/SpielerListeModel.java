@@ -32,6 +32,15 @@ public class SpielerListeModel extends AbstractListModel
     fireIntervalAdded(this, i, i);
   }
 
+  public void remove(SpielerListLabel label)
+  {
+    int i = labels.indexOf(label);
+    if (i < 0)
+      return;
+    labels.remove(i);
+    fireIntervalRemoved(this, i, i);
+  }
+
   public void clear()
   {
     int n = labels.size();

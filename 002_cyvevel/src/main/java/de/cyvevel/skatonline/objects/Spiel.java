@@ -1735,10 +1735,12 @@ public class Spiel implements Serializable
 				augen[(getAlleinspieler() + 1) % 3] = 0;
 				augen[(getAlleinspieler() + 2) % 3] = 0;
 				schwarzGegner = true;
+				schwarz = true;
 			}
 			if (reizgebot[getAlleinspieler()] > getMaxreizgebot() == true)
 			{
 				schwarzGegner = false;
+				schwarz = false;
 				hand = false;
 				schneider = false;
 				augen[getAlleinspieler()] = 61;

@@ -112,6 +112,13 @@ public class Spieler implements Serializable
 		return((Spieler)s).name.equals(name);
 	}
 	
+	@Override
+	public final int hashCode()
+	{
+		// Equal names give equal hashes, matching equals.
+		return name.hashCode();
+	}
+	
 	public boolean isPremium()
 	{
 		// Because props must be greater than 0, a negative props value reports no flags even when

@@ -411,9 +411,9 @@ public final class Spielliste implements Serializable {
 
     // Each player is compared against both others. (pos+1)%3 and (pos+2)%3 are the other two
     // seats, so pos must be 0..2.
-    double punkte = getSumEndergebnis(pos);
-    double punkte1 = getSumEndergebnis((pos+1)%3);
-    double punkte2 = getSumEndergebnis((pos+2)%3);
+    double punkte = getSumEndergebnis(pos, row);
+    double punkte1 = getSumEndergebnis((pos+1)%3, row);
+    double punkte2 = getSumEndergebnis((pos+2)%3, row);
     
     // Example: results 100, 60 and 40 with centbetrag 1.0 give temp = (200-60-40)*1.0 = 100.
     // Across all three players the temps sum to zero.
@@ -455,6 +455,21 @@ public final class Spielliste implements Serializable {
     // Example: 120 points, 2 won, 1 lost and 3 as Gegner give 120 + 100 - 50 + 120 = 290.
     return getSumPunkte(pos) + 50*getSumGewonnen(pos)
       - 50*getSumVerloren(pos) + 40*getSumGegner(pos);
+
+  }
+
+  /**
+   * Liefert das Endergebnis eines Spielers bis einschl. zur
+   * übergebenen Position (Zeile).
+   *
+   * @param pos Spielerposition
+   * @param row Position (Zeile)
+   * @return das Endergebnis
+   **/
+  public final int getSumEndergebnis(int pos, int row) {
+
+    return getSumPunkte(pos, row) + 50*getSumGewonnen(pos, row)
+      - 50*getSumVerloren(pos, row) + 40*getSumGegner(pos, row);
 
   }
 

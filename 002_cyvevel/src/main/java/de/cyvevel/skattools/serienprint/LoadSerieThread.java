@@ -40,9 +40,10 @@ public class LoadSerieThread extends Thread {
      */
     public final void doLoadSerie() {
         String temp = "", result = "";
+		HttpURLConnection servletConnection = null;
 		try {
             URL servlet = new URL(System.getProperty("serienprint.getserie", "https://admin.turnierserver.example/soadmin/servlet/GetSerie"));
-			HttpURLConnection servletConnection = (HttpURLConnection) servlet.openConnection();
+			servletConnection = (HttpURLConnection) servlet.openConnection();
 			servletConnection.setDoInput(true);
 			servletConnection.setDoOutput(true);
 			servletConnection.setRequestMethod("POST");
@@ -64,6 +65,8 @@ public class LoadSerieThread extends Thread {
             servletIn.close();
 			servletConnection.disconnect();
         } catch (final Exception e) {
+			// An error answer or a broken read still releases the connection.
+			if (servletConnection != null) servletConnection.disconnect();
 			e.printStackTrace();
 			SwingUtilities.invokeLater(new Runnable() {
 				public void run() {

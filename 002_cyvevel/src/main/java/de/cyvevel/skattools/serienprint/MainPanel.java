@@ -1280,6 +1280,7 @@ public final class MainPanel extends JPanel
                 // The whole file is read into memory at once, in a buffer sized by available().
                 byte[] data = new byte[fis.available()];
                 fis.read(data);
+                fis.close();
 
                 ByteArrayInputStream bais = new ByteArrayInputStream(data);
                 DataInputStream dis = new DataInputStream(bais);
@@ -1331,7 +1332,7 @@ public final class MainPanel extends JPanel
         // has one.
         if (spieler[2] != null)
         {
-            spieler[2].setText(isEn2 ? "" : serie.spieler[2]);
+            spieler[2].setText(isEnDeuxSerie ? "" : serie.spieler[2]);
         }
 
         // Player names are drawn by header group renderers, so the header must be revalidated and
@@ -1423,9 +1424,14 @@ public final class MainPanel extends JPanel
 
                 // writeUTF stores a two-byte length prefix and cannot exceed 65,535 encoded bytes.
                 // A larger series throws and ends in the error dialog below.
-                dos.writeUTF(save);
-
-                dos.close();
+                try
+                {
+                    dos.writeUTF(save);
+                }
+                finally
+                {
+                    dos.close();
+                }
             }
         }
         catch (Exception e2)
@@ -1595,7 +1601,9 @@ public final class MainPanel extends JPanel
 
         spieler[0].setText(serie.spieler[0]);
         spieler[1].setText(serie.spieler[1]);
-        spieler[2].setText(serie.spieler[2]);
+        // spieler[2] is null in two-player panels.
+        if (spieler[2] != null)
+          spieler[2].setText(serie.spieler[2]);
 
         JTSpielliste.getTableHeader().revalidate();
         JTSpielliste.getTableHeader().repaint();

@@ -6,7 +6,7 @@ import de.cyvevel.skatonline.net.message.*;
 
 /**
  * Das Protokoll des Spielservers: erzeugt zu jedem Opcode die passende Nachricht.
- * Ein unbekannter Opcode liefert null, worauf jecl die Verbindung schließt.
+ * Ein unbekannter Opcode liefert null, worauf jecl die Nachricht überspringt.
  */
 public class SkatProtocol extends Protocol {
 

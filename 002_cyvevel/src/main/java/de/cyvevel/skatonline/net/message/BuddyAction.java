@@ -57,7 +57,8 @@ public final class BuddyAction extends Message {
     @Override
     public final byte[] fromBytes(byte[] buffer, int offset) {
         byte[] oldbuffer = super.fromBytes(buffer, offset);
-        if(convertBoolean()) spielername = convertString();
+        // Without the flag the name is null, so a reused instance keeps no earlier name.
+        spielername = convertBoolean() ? convertString() : null;
         aktion = convertInteger();
         setBuffer(oldbuffer);
         return oldbuffer;

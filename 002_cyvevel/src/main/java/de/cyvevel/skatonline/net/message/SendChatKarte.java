@@ -49,7 +49,7 @@ public final class SendChatKarte extends Message {
 	}
 	
 	public final String toString() {
-		return "SendTurnier:";
+		return "SendChatKarte: spielername=" + spielername + ",karte=" + karte;
 	}
 
 }
