@@ -272,7 +272,7 @@ public class CommunicationService extends Threadable {
 
         // The Class object is the same monitor used by this class's static synchronized methods,
         // so table access is serialized with them.
-        synchronized( commServiceClass==null?(commServiceClass=classForName("de.beldedex.jecl.CommunicationService")):commServiceClass ) {
+        synchronized( CommunicationService.class ) {
             for (int i=0; i<loginCount; i++) {
                 if (logins[i]==c) {
                     // Removal moves the last entry into the freed slot, so order is not kept. For
@@ -302,7 +302,7 @@ public class CommunicationService extends Threadable {
         if (getDebug())
             writeVerboseDebugLog("CommunicationService: Adding to current connections (all protocols) : "+loginCount+"++ "+c);
 
-        synchronized( commServiceClass==null?(commServiceClass=classForName("de.beldedex.jecl.CommunicationService")):commServiceClass ) {
+        synchronized( CommunicationService.class ) {
             // If the table is full or c is null, this falls through to the refusal below.
             if (loginCount<logins.length && c!=null) {
                 logins[loginCount++]=c;
@@ -330,9 +330,6 @@ public class CommunicationService extends Threadable {
         c.shutdown();
         return false;
     }
-
-    /** cached class object, used as lock for the table of connections */
-    static Class commServiceClass;
 
     /** queues a ConnectionEvent object for delivery to all listener objects.
     *
@@ -371,15 +368,6 @@ public class CommunicationService extends Threadable {
 
 
 
-    /** invokes Class.forName() for the supplied name */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            // This turns the checked exception into an Error, so callers need no throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
 
@@ -410,7 +398,6 @@ public class CommunicationService extends Threadable {
                     deliverEvent(ceo);
                 }else{
                     try {
-                        Thread.currentThread();
                         // When idle, the loop polls every 10 ms.
                         Thread.sleep(10);
                     } catch (Exception e) {

@@ -12,8 +12,7 @@ public class Protocol
     {
 	// This base class knows no opcode: it logs to stderr and returns null.
 	System.err.println(this+": Unknown command received: Message opcode="+opcode);
-	Message r=null;
-	return r;
+	return null;
     }
 
 

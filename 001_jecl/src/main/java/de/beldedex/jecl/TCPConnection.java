@@ -128,11 +128,7 @@ public class TCPConnection extends Connection implements IPConnection {
 			output = outThread;
 		}
 		input = inThread;
-		if (CommunicationService.getDebug())
-			;
 		while (inThread.isAlive() || outThread.isAlive()) {
-			if (CommunicationService.getDebug())
-				;
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
