@@ -118,11 +118,11 @@ class VeranstalterJobsTest
     warteBis(() -> table.getRowCount() == vorher + 1);
     SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(vorher, vorher));
     waehle("Bert");
-    SwingUtilities.invokeAndWait(panel.btnEinfgen::doClick);
+    SwingUtilities.invokeAndWait(panel.btnEinfuegen::doClick);
     assertEquals("Hallo Bert, bitte melden", ((JTextField) feld("jTFNachricht")).getText());
     // ohne gewählten Spieler wird gewarnt und der Platzhalter bleibt
     waehle();
-    SwingUtilities.invokeLater(panel.btnEinfgen::doClick);
+    SwingUtilities.invokeLater(panel.btnEinfuegen::doClick);
     assertTrue(Swing.schliesseMeldung(5000).contains("kein Spieler selektiert"));
     SwingUtilities.invokeLater(panel.btnBearbeiten::doClick);
     Swing.antworte("Tschüss %SPIELER%", 5000);
@@ -132,7 +132,7 @@ class VeranstalterJobsTest
     warteBis(() -> table.getRowCount() == vorher + 2);
     SwingUtilities.invokeAndWait(() -> {
       table.setRowSelectionInterval(vorher + 1, vorher + 1);
-      panel.btnLschen.doClick();
+      panel.btnLoeschen.doClick();
     });
     assertEquals(vorher + 1, table.getRowCount());
     SwingUtilities.invokeAndWait(main::cleanUpBeforeClose);

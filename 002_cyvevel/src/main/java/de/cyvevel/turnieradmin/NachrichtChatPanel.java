@@ -39,11 +39,11 @@ public class NachrichtChatPanel extends JPanel {
     protected JTable table;
     protected JPanel panel;
     protected JButton btnNeu;
-    protected JButton btnLschen;
+    protected JButton btnLoeschen;
     protected JButton btnBearbeiten;
 
     private NachrichtChatTableModel nachrichtTableModel;
-    protected JButton btnEinfgen;
+    protected JButton btnEinfuegen;
     /**
      * TextField für die Hauptnachricht
      */
@@ -60,7 +60,7 @@ public class NachrichtChatPanel extends JPanel {
      * TextField für die Tischnachricht
      */
     private JTextField nachrichtTischTextField;
-    protected JButton btnEinfgenTisch;
+    protected JButton btnEinfuegenTisch;
 
     /**
      * Erstellt ein NachrichtChatPanel
@@ -92,10 +92,10 @@ public class NachrichtChatPanel extends JPanel {
         // selected, because each acts on the selected row.
         table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
-                btnLschen.setEnabled(table.getSelectedRow() != -1);
+                btnLoeschen.setEnabled(table.getSelectedRow() != -1);
                 btnBearbeiten.setEnabled(table.getSelectedRow() != -1);
-                btnEinfgen.setEnabled(table.getSelectedRow() != -1);
-                btnEinfgenTisch.setEnabled(table.getSelectedRow() != -1);
+                btnEinfuegen.setEnabled(table.getSelectedRow() != -1);
+                btnEinfuegenTisch.setEnabled(table.getSelectedRow() != -1);
             }
         });
         nachrichtTableModel = new NachrichtChatTableModel();
@@ -125,19 +125,19 @@ public class NachrichtChatPanel extends JPanel {
         gbc_btnNeu.gridy = 0;
         panel.add(btnNeu, gbc_btnNeu);
 
-        btnLschen = new JButton("löschen");
-        btnLschen.addActionListener(new ActionListener() {
+        btnLoeschen = new JButton("löschen");
+        btnLoeschen.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 delNachricht();
             }
         });
-        btnLschen.setEnabled(false);
-        GridBagConstraints gbc_btnLschen = new GridBagConstraints();
-        gbc_btnLschen.fill = GridBagConstraints.HORIZONTAL;
-        gbc_btnLschen.insets = new Insets(0, 0, 5, 0);
-        gbc_btnLschen.gridx = 0;
-        gbc_btnLschen.gridy = 1;
-        panel.add(btnLschen, gbc_btnLschen);
+        btnLoeschen.setEnabled(false);
+        GridBagConstraints gbc_btnLoeschen = new GridBagConstraints();
+        gbc_btnLoeschen.fill = GridBagConstraints.HORIZONTAL;
+        gbc_btnLoeschen.insets = new Insets(0, 0, 5, 0);
+        gbc_btnLoeschen.gridx = 0;
+        gbc_btnLoeschen.gridy = 1;
+        panel.add(btnLoeschen, gbc_btnLoeschen);
 
         btnBearbeiten = new JButton("bearbeiten");
         btnBearbeiten.addActionListener(new ActionListener() {
@@ -153,34 +153,34 @@ public class NachrichtChatPanel extends JPanel {
         gbc_btnBearbeiten.gridy = 2;
         panel.add(btnBearbeiten, gbc_btnBearbeiten);
 
-        btnEinfgen = new JButton("einfügen Haupt");
-        btnEinfgen.addActionListener(new ActionListener() {
+        btnEinfuegen = new JButton("einfügen Haupt");
+        btnEinfuegen.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 doInsert(nachrichtHauptTextField);
             }
         });
-        btnEinfgen.setEnabled(false);
-        GridBagConstraints gbc_btnEinfgen = new GridBagConstraints();
-        gbc_btnEinfgen.fill = GridBagConstraints.HORIZONTAL;
-        gbc_btnEinfgen.insets = new Insets(25, 0, 5, 0);
-        gbc_btnEinfgen.gridx = 0;
-        gbc_btnEinfgen.gridy = 3;
-        panel.add(btnEinfgen, gbc_btnEinfgen);
+        btnEinfuegen.setEnabled(false);
+        GridBagConstraints gbc_btnEinfuegen = new GridBagConstraints();
+        gbc_btnEinfuegen.fill = GridBagConstraints.HORIZONTAL;
+        gbc_btnEinfuegen.insets = new Insets(25, 0, 5, 0);
+        gbc_btnEinfuegen.gridx = 0;
+        gbc_btnEinfuegen.gridy = 3;
+        panel.add(btnEinfuegen, gbc_btnEinfuegen);
 
-        btnEinfgenTisch = new JButton("einfügen Tisch");
-        btnEinfgenTisch.addActionListener(new ActionListener() {
+        btnEinfuegenTisch = new JButton("einfügen Tisch");
+        btnEinfuegenTisch.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
                 doInsert(nachrichtTischTextField);
             }
 
 
         });
-        btnEinfgenTisch.setEnabled(false);
-        GridBagConstraints gbc_btnEinfgenTisch = new GridBagConstraints();
-        gbc_btnEinfgenTisch.fill = GridBagConstraints.HORIZONTAL;
-        gbc_btnEinfgenTisch.gridx = 0;
-        gbc_btnEinfgenTisch.gridy = 4;
-        panel.add(btnEinfgenTisch, gbc_btnEinfgenTisch);
+        btnEinfuegenTisch.setEnabled(false);
+        GridBagConstraints gbc_btnEinfuegenTisch = new GridBagConstraints();
+        gbc_btnEinfuegenTisch.fill = GridBagConstraints.HORIZONTAL;
+        gbc_btnEinfuegenTisch.gridx = 0;
+        gbc_btnEinfuegenTisch.gridy = 4;
+        panel.add(btnEinfuegenTisch, gbc_btnEinfuegenTisch);
 
         // This runs last, so the table model exists before rows are added. If the file is missing
         // or unreadable, the error is only printed and the panel starts with an empty list.
@@ -326,10 +326,10 @@ public class NachrichtChatPanel extends JPanel {
             // target of the insert and edit buttons right away.
             nachrichtTableModel.addNachricht(nachricht);
             table.getSelectionModel().setSelectionInterval(nachrichtTableModel.getRowCount() - 1, nachrichtTableModel.getRowCount() - 1);
-            btnLschen.setEnabled(table.getSelectedRow() != -1);
+            btnLoeschen.setEnabled(table.getSelectedRow() != -1);
             btnBearbeiten.setEnabled(table.getSelectedRow() != -1);
-            btnEinfgen.setEnabled(table.getSelectedRow() != -1);
-            btnEinfgenTisch.setEnabled(table.getSelectedRow() != -1);
+            btnEinfuegen.setEnabled(table.getSelectedRow() != -1);
+            btnEinfuegenTisch.setEnabled(table.getSelectedRow() != -1);
         }
 
     }
