@@ -1568,7 +1568,7 @@ public class Spiel implements Serializable
 	{
 		// The first non-immediate request is only buffered, together with the trick count at that
 		// moment. A second request, or one with sofort, is carried out.
-		if (aufgeberPuffer == -1 && sofort == false)
+		if (aufgeberPuffer == -1 && !sofort)
 		{
 			aufgeberPuffer = pos;
 			aufgabeRunde = (stiche[aktStich] != null && stiche[aktStich].stichComplete()) ? aktStich + 1 : aktStich;
@@ -1652,20 +1652,20 @@ public class Spiel implements Serializable
 			if (ueberreizt)
 				hand = true;
 
-			if (ueberreizt == true)
+			if (ueberreizt)
 			{
 				augen[getAlleinspieler()] = 90;
 				augen[(getAlleinspieler() + 1) % 3] = 15;
 				augen[(getAlleinspieler() + 2) % 3] = 15;
 			}
-			if (ueberreizt == true && getSpitzen() > 0)
+			if (ueberreizt && getSpitzen() > 0)
 			{
 				augen[getAlleinspieler()] = 120;
 				augen[(getAlleinspieler() + 1) % 3] = 0;
 				augen[(getAlleinspieler() + 2) % 3] = 0;
 				schwarzGegner = true;
 			}
-			if (ueberreizt == true)
+			if (ueberreizt)
 			{
 				schwarzGegner = false;
 				hand = false;
@@ -1722,14 +1722,14 @@ public class Spiel implements Serializable
 			schwarzGegner = false;
 			if(reizgebot[getAlleinspieler()] > getMaxreizgebot())
 				hand= true;
-			if (reizgebot[getAlleinspieler()] > getMaxreizgebot() == true)
+			if (reizgebot[getAlleinspieler()] > getMaxreizgebot())
 			{
 				augen[getAlleinspieler()] = 90;
 				augen[(getAlleinspieler() + 1) % 3] = 15;
 				augen[(getAlleinspieler() + 2) % 3] = 15;
 				schneider = true;
 			}
-			if (reizgebot[getAlleinspieler()] > getMaxreizgebot() == true)
+			if (reizgebot[getAlleinspieler()] > getMaxreizgebot())
 			{
 				augen[getAlleinspieler()] = 120;
 				augen[(getAlleinspieler() + 1) % 3] = 0;
@@ -1737,7 +1737,7 @@ public class Spiel implements Serializable
 				schwarzGegner = true;
 				schwarz = true;
 			}
-			if (reizgebot[getAlleinspieler()] > getMaxreizgebot() == true)
+			if (reizgebot[getAlleinspieler()] > getMaxreizgebot())
 			{
 				schwarzGegner = false;
 				schwarz = false;
