@@ -111,11 +111,11 @@ public class JSerienTischVeranstalter extends JDialog
     for (int i=0; i<spielerListe.size(); i++)
     {
       SpielerListLabel neuSpieler = (SpielerListLabel)spielerListe.get(i);
-      if (neuSpieler.getSpieler().wertung == spieler.wertung && neuSpieler.getSpieler().rolle != 2 &&
+      if (neuSpieler.getSpieler().wertung == spieler.wertung && neuSpieler.getSpieler().rolle != Spieler.TURNIERLEITUNG &&
         (neuSpieler.getSpieler().status == spieler.status ||
-        ((neuSpieler.getSpieler().status == 1 || neuSpieler.getSpieler().status == 5) &&
-        spieler.status == 4) ||
-        (neuSpieler.getSpieler().status == 4 && (spieler.status == 1 || spieler.status == 5))))
+        ((neuSpieler.getSpieler().status == Spieler.STANDARD || neuSpieler.getSpieler().status == Spieler.STDPLUS) &&
+        spieler.status == Spieler.PREMIUM) ||
+        (neuSpieler.getSpieler().status == Spieler.PREMIUM && (spieler.status == Spieler.STANDARD || spieler.status == Spieler.STDPLUS))))
       {
         jCBSpieler1.addItem(neuSpieler);
         jCBSpieler2.addItem(neuSpieler);
@@ -129,11 +129,11 @@ public class JSerienTischVeranstalter extends JDialog
     {
       SpielerListLabel neuSpieler = (SpielerListLabel)fspielerListe.get(i);
       if (server.serverAllowed(neuSpieler.server) &&
-          neuSpieler.getSpieler().wertung == spieler.wertung && neuSpieler.getSpieler().rolle != 2 &&
+          neuSpieler.getSpieler().wertung == spieler.wertung && neuSpieler.getSpieler().rolle != Spieler.TURNIERLEITUNG &&
           (neuSpieler.getSpieler().status == spieler.status ||
-          ((neuSpieler.getSpieler().status == 1 || neuSpieler.getSpieler().status == 5) &&
-          spieler.status == 4) ||
-          (neuSpieler.getSpieler().status == 4 && (spieler.status == 1 || spieler.status == 5))))
+          ((neuSpieler.getSpieler().status == Spieler.STANDARD || neuSpieler.getSpieler().status == Spieler.STDPLUS) &&
+          spieler.status == Spieler.PREMIUM) ||
+          (neuSpieler.getSpieler().status == Spieler.PREMIUM && (spieler.status == Spieler.STANDARD || spieler.status == Spieler.STDPLUS))))
       {
         jCBSpieler1.addItem(neuSpieler);
         jCBSpieler2.addItem(neuSpieler);
@@ -433,7 +433,7 @@ public class JSerienTischVeranstalter extends JDialog
       // This excludes the organizer, roles 1 and 2, and players on servers not accepted by
       // server.serverAllowed.
       if (!server.serverAllowed(sll.server) || sll.getSpieler().equals(spieler)
-         || sll.getSpieler().rolle == 2 || sll.getSpieler().rolle == 1)
+         || sll.getSpieler().rolle == Spieler.TURNIERLEITUNG || sll.getSpieler().rolle == Spieler.VERANSTALTER)
       {
         // The index is decremented so the element that moves into slot i is checked next.
         neu.remove(i--);
@@ -451,8 +451,8 @@ public class JSerienTischVeranstalter extends JDialog
     {
       SpielerListLabel sll = (SpielerListLabel)neu.get(i);
       // This draws only from the local list, so no server check is applied.
-      if (sll.getSpieler().equals(spieler) || sll.getSpieler().rolle == 2
-         || sll.getSpieler().rolle == 1)
+      if (sll.getSpieler().equals(spieler) || sll.getSpieler().rolle == Spieler.TURNIERLEITUNG
+         || sll.getSpieler().rolle == Spieler.VERANSTALTER)
       {
         neu.remove(i--);
       }

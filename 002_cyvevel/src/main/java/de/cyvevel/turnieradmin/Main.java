@@ -6,6 +6,8 @@ import de.cyvevel.skatonline.gui.SOProperties;
 import de.cyvevel.skatonline.gui.SkatOnlineConstants;
 import de.cyvevel.skatonline.gui.SpielerListLabel;
 import de.cyvevel.skatonline.gui.SpielerListeModel;
+import de.cyvevel.skatonline.net.message.GetSpielerLoginAntwort;
+import de.cyvevel.skatonline.net.message.SerienVeranstalterAntwort;
 import de.cyvevel.skatonline.objects.OffenerTisch;
 import de.cyvevel.skatonline.objects.Server;
 import de.cyvevel.skatonline.objects.Spieler;
@@ -1290,7 +1292,7 @@ public class Main extends JFrame {
       switch(cn.getTyp()) {
          case 0: {
             SpielerListLabel sll = ((SpielerChatNode)cn).getSpieler();
-            if (sll.getSpieler().status != 1 || sll.getSpieler().rolle == 2 || sll.getSpieler().rolle == 1) {
+            if (sll.getSpieler().status != Spieler.STANDARD || sll.getSpieler().rolle == Spieler.TURNIERLEITUNG || sll.getSpieler().rolle == Spieler.VERANSTALTER) {
                JOptionPane.showMessageDialog(this,"Du kannst nur den Status von Spielern abrufen,\ndie Standard sind.","Fehler",JOptionPane.ERROR_MESSAGE);
                return;
             }
@@ -1321,7 +1323,7 @@ public class Main extends JFrame {
       switch(cn.getTyp()) {
          case 0: {
             SpielerListLabel sll = ((SpielerChatNode)cn).getSpieler();
-            if (sll.getSpieler().status != 5 || sll.getSpieler().rolle == 2 || sll.getSpieler().rolle == 1) {
+            if (sll.getSpieler().status != Spieler.STDPLUS || sll.getSpieler().rolle == Spieler.TURNIERLEITUNG || sll.getSpieler().rolle == Spieler.VERANSTALTER) {
                JOptionPane.showMessageDialog(this,"Nur Standard Plus-Spieler können wieder\nauf Standard gesetzt werden.","Fehler",JOptionPane.ERROR_MESSAGE);
                return;
             }
@@ -1394,9 +1396,9 @@ public class Main extends JFrame {
             jkd.setVisible(true);
             if (jkd.getGrund() != null) {
                String text = "kill";
-               if (jkd.getArt() == 0) {
+               if (jkd.getArt() == JKillDialog.BEFRISTET) {
                   text = "kick";
-               } else if (jkd.getArt() == 2) {
+               } else if (jkd.getArt() == JKillDialog.ENDGUELTIG_OHNE_MAC) {
                   text = "blck";
                }
                String m = "/"+text+" "+name;
@@ -1434,9 +1436,9 @@ public class Main extends JFrame {
             JVerwarnDialog jvd = new JVerwarnDialog(this, name);
             jvd.setVisible(true);
             if (jvd.getGrund() != null) {
-               if (jvd.getArt() == 0) {
+               if (jvd.getArt() == JVerwarnDialog.GELBE_KARTE) {
                   client.getServer().sendMessage("/gelb "+name+"\t"+jvd.getGrund());
-               } else if (jvd.getArt() == 1) {
+               } else if (jvd.getArt() == JVerwarnDialog.ROTE_KARTE) {
                   client.getServer().sendMessage("/rot "+name+"\t"+jvd.getGrund());
                } else {
                   client.getServer().sendMessage("/blank "+name);
@@ -2234,39 +2236,39 @@ public class Main extends JFrame {
             jBLogin.setEnabled(true);
             statusBar.setText("Login nicht erfolgreich");
             switch (grund) {
-               case 2:
+               case GetSpielerLoginAntwort.SPIELER_BEREITS_EINGELOGGT:
                   JOptionPane.showMessageDialog(this, "Das Login war nicht erfolgreich.\nDer Spieler ist bereits eingeloggt.\n"+
                      "Versuche es in wenigen Minuten erneut und setze Dich ggf. mit uns in Verbindung.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 3:
+               case GetSpielerLoginAntwort.SPIELER_EXISTIERT_NICHT:
                   JOptionPane.showMessageDialog(this, "Das Login war nicht erfolgreich.\nEs existiert kein Spieler mit dem eingegebenen Namen!\n"+
                      "Überprüfe die Schreibweise und setze Dich ggf. mit uns in Verbindung.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 4:
+               case GetSpielerLoginAntwort.SPIELER_GESPERRT:
                   JOptionPane.showMessageDialog(this, "Das Login war nicht erfolgreich.\nDer Spieler mit dem eingegebenen Namen ist momentan gesperrt!\n"+
                      "überprüfe bitte, ob die bei der Anmeldung angegebenen Daten noch gültig sind\n"+
                      "und setze Dich mit uns in Verbindung.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 5:
+               case GetSpielerLoginAntwort.PASSWORT_FALSCH:
                   JOptionPane.showMessageDialog(this, "Das Login war nicht erfolgreich.\nDas eingegebene Passwort ist falsch!\n"+
                      "Achte bitte bei der Eingabe des Passworts auf Groß- und Kleinschreibung.\n"+
                      "Über den Menüpunkt \"Passwort vergessen\" kannst Du Dir das Passwort per Email zusenden lassen.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 6:
+               case GetSpielerLoginAntwort.DB_NOT_AVAILABLE:
                   JOptionPane.showMessageDialog(this, "Das Login war nicht erfolgreich.\nDie Datenbank ist nicht verfügbar!\n"+
                      "Bitte versuche es in einigen Minuten erneut.\n"+
                      "Bei längeren Ausfällen findest Du auf der Homepage weitere Informationen.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 7:
+               case GetSpielerLoginAntwort.SPIELER_NICHT_IN_GRUPPE:
                   JOptionPane.showMessageDialog(this, "Der Spieler ist der ausgewählten Bereich nicht zugeordnet.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 8:
+               case GetSpielerLoginAntwort.SPIELER_AUF_ANDEREM_SERVER:
                   serverChangeTry++;
                   if (serverChangeTry >= 3) {
                      JOptionPane.showMessageDialog(this, "Der Spieler ist bereits auf einem anderen Server eingeloggt.",
@@ -2279,27 +2281,27 @@ public class Main extends JFrame {
                   }
                   client.retryLogin();
                   return;
-               case 9:
+               case GetSpielerLoginAntwort.SPIELER_NICHT_PREMIUM:
                   JOptionPane.showMessageDialog(this, "Der Spieler ist nicht für den Premium-Account zugelassen.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 10:
+               case GetSpielerLoginAntwort.LOGINTYP_NICHT_ERLAUBT:
                   JOptionPane.showMessageDialog(this, "Der Logintyp ist auf diesem Server nicht erlaubt.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 11:
+               case GetSpielerLoginAntwort.SPIELER_GESPERRT_IN_GRUPPE:
                   JOptionPane.showMessageDialog(this, "Der Spieler ist in dem ausgewählten Bereich gesperrt.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 13:
+               case GetSpielerLoginAntwort.IP_GESPERRT:
                   JOptionPane.showMessageDialog(this, "Die IP-Adresse ist vorübergehend gesperrt.",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 14:
+               case GetSpielerLoginAntwort.MAC_GESPERRT:
                   JOptionPane.showMessageDialog(this, "Dieser Computer ist für die Nutzung von Skat-Online gesperrt",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
-               case 999:
+               case SkatProtocolHandler.NUR_VERANSTALTER:
                   JOptionPane.showMessageDialog(this, "Dieses Tool kann nur von Veranstaltern genutzt werden!",
                      "Fehler", JOptionPane.ERROR_MESSAGE);
                   break;
@@ -2681,28 +2683,28 @@ public class Main extends JFrame {
          if (id == -1) {
             String nachricht = "Ursache unbekannt.";
             switch (status) {
-               case 1: {
+               case SerienVeranstalterAntwort.OK: {
                   JOptionPane.showMessageDialog(this,"Der Spieler wurde erfolgreich an seinen Tisch gesetzt.",
                      "Spieler gesetzt",JOptionPane.INFORMATION_MESSAGE);
                   return;
                }
-               case 2: {
+               case SerienVeranstalterAntwort.SPIELER_1_NICHT_IM_SYSTEM: {
                   nachricht = "Der Spieler befindet sich nicht in System.";
                   break;
                }
-               case 5: {
+               case SerienVeranstalterAntwort.SPIELER_1_NICHT_IM_HAUPTBEREICH: {
                   nachricht = "Der Spieler ist nicht im Hauptbereich.";
                   break;
                }
-               case 8: {
+               case SerienVeranstalterAntwort.SPIELER_1_NICHT_VERFUEGBAR: {
                   nachricht = "Der Spieler ist nicht verfügbar.";
                   break;
                }
-               case 13: {
+               case SerienVeranstalterAntwort.SERIE_EXISTIERT_NICHT: {
                   nachricht = "Serie existiert nicht bzw. keine offene Serie gefunden.";
                   break;
                }
-               case 14: {
+               case SerienVeranstalterAntwort.SERIE_BEENDET: {
                   nachricht = "Serie ist bereits beendet.";
                   break;
                }
@@ -2712,87 +2714,87 @@ public class Main extends JFrame {
          } else {
             String st = "unbekannt";
             switch (status) {
-               case 1: {
+               case SerienVeranstalterAntwort.OK: {
                   veranstalterListe.setSid(id, sid);
                   st = "eröffnet";
                   break;
                }
-               case 2: {
+               case SerienVeranstalterAntwort.SPIELER_1_NICHT_IM_SYSTEM: {
                   st = "S1 nicht in System";
                   break;
                }
-               case 3: {
+               case SerienVeranstalterAntwort.SPIELER_2_NICHT_IM_SYSTEM: {
                   st = "S2 nicht in System";
                   break;
                }
-               case 4: {
+               case SerienVeranstalterAntwort.SPIELER_3_NICHT_IM_SYSTEM: {
                   st = "S3 nicht in System";
                   break;
                }
-               case 5: {
+               case SerienVeranstalterAntwort.SPIELER_1_NICHT_IM_HAUPTBEREICH: {
                   st = "S1 nicht in HB";
                   break;
                }
-               case 6: {
+               case SerienVeranstalterAntwort.SPIELER_2_NICHT_IM_HAUPTBEREICH: {
                   st = "S2 nicht in HB";
                   break;
                }
-               case 7: {
+               case SerienVeranstalterAntwort.SPIELER_3_NICHT_IM_HAUPTBEREICH: {
                   st = "S3 nicht in HB";
                   break;
                }
-               case 8: {
+               case SerienVeranstalterAntwort.SPIELER_1_NICHT_VERFUEGBAR: {
                   st = "S1 nicht verfügbar";
                   break;
                }
-               case 9: {
+               case SerienVeranstalterAntwort.SPIELER_2_NICHT_VERFUEGBAR: {
                   st = "S2 nicht verfügbar";
                   break;
                }
-               case 10: {
+               case SerienVeranstalterAntwort.SPIELER_3_NICHT_VERFUEGBAR: {
                   st = "S3 nicht verfügbar";
                   break;
                }
-               case 12: {
+               case SerienVeranstalterAntwort.SPIELER_NICHT_AUF_ANDEREM_SERVER: {
                   st = "Nicht auffindbar";
                   break;
                }
-               case 13: {
+               case SerienVeranstalterAntwort.SERIE_EXISTIERT_NICHT: {
                   st = "Serie gibt's nicht";
                   veranstalterListe.setError(id, true);
                   break;
                }
-               case 14: {
+               case SerienVeranstalterAntwort.SERIE_BEENDET: {
                   st = "Serie beendet";
                   veranstalterListe.setError(id, true);
                   break;
                }
-               case 15: {
+               case SerienVeranstalterAntwort.VERBOTENE_SPIELPAARUNG_1_2: {
                   st = "Verbotene Spieler 1/2";
                   veranstalterListe.setError(id, true);
                   break;
                }
-               case 16: {
+               case SerienVeranstalterAntwort.VERBOTENE_SPIELPAARUNG_1_3: {
                   st = "Verbotene Spieler 1/3";
                   veranstalterListe.setError(id, true);
                   break;
                }
-               case 17: {
+               case SerienVeranstalterAntwort.VERBOTENE_SPIELPAARUNG_2_3: {
                   st = "Verbotene Spieler 2/3";
                   veranstalterListe.setError(id, true);
                   break;
                }
-               case 18: {
+               case SerienVeranstalterAntwort.DOPPELTE_IP_1_2: {
                   st = "Doppelte IP 1/2";
                   veranstalterListe.setError(id, true);
                   break;
                }
-               case 19: {
+               case SerienVeranstalterAntwort.DOPPELTE_IP_1_3: {
                   st = "Doppelte IP 1/3";
                   veranstalterListe.setError(id, true);
                   break;
                }
-               case 20: {
+               case SerienVeranstalterAntwort.DOPPELTE_IP_2_3: {
                   st = "Doppelte IP 2/3";
                   veranstalterListe.setError(id, true);
                   break;

@@ -58,8 +58,8 @@ public class En2Spiel extends Spiel {
 		this.ausspieler = (kartengeber + 1) % 2;
 		
 		this.spielerStatus = new int[2];
-		this.spielerStatus[kartengeber] = 3;
-		this.spielerStatus[(kartengeber + 1) % 2] = 5;
+		this.spielerStatus[kartengeber] = SAGEN;
+		this.spielerStatus[(kartengeber + 1) % 2] = HOEREN_WARTEN;
 		this.reizgebot = new int[2];
 		this.aktOrder = ORDER[kartengeber];
 		
@@ -86,9 +86,9 @@ public class En2Spiel extends Spiel {
 	public int getAlleinspieler() {
 		// Status 4 marks the player who passed, so the declarer is the other one. Returns -1 while
 		// neither has passed.
-		if (spielerStatus[0] == 4) {
+		if (spielerStatus[0] == GEPASST) {
 			return 1;
-		} else if (spielerStatus[1] == 4) {
+		} else if (spielerStatus[1] == GEPASST) {
 			return 0;
 		} else {
 			return -1;
@@ -97,32 +97,32 @@ public class En2Spiel extends Spiel {
 	
 	@Override
 	public void setReizgebot(int reizgebot, int pos) {
-		// A bid from status 3 moves the bidder to 6 and the other player to 2. A bid from status 2
-		// moves them to 5 and 3. Any other status only records the bid.
+		// A bid from status SAGEN moves the bidder to SAGEN_WARTEN and the other player to HOEREN. A
+		// bid from status HOEREN moves them to HOEREN_WARTEN and SAGEN. Any other status only records the bid.
 		this.reizgebot[pos] = reizgebot;
-		if (spielerStatus[pos] == 3) {
-			this.spielerStatus[pos] = 6;
-			this.spielerStatus[(pos + 1) % 2] = 2;
-		} else if (spielerStatus[pos] == 2) {
-			this.spielerStatus[pos] = 5;
-			this.spielerStatus[(pos + 1) % 2] = 3;
+		if (spielerStatus[pos] == SAGEN) {
+			this.spielerStatus[pos] = SAGEN_WARTEN;
+			this.spielerStatus[(pos + 1) % 2] = HOEREN;
+		} else if (spielerStatus[pos] == HOEREN) {
+			this.spielerStatus[pos] = HOEREN_WARTEN;
+			this.spielerStatus[(pos + 1) % 2] = SAGEN;
 		}
 	}
 	
 	@Override
 	public void setPasse(int pos) {
 		// If the other player has already passed, both have passed, and the game ends with
-		// grundwert -1.
-		if (spielerStatus[(pos + 1) % 2] == 4) {
-			spielerStatus[pos] = 4;
-			this.grundwert = -1;
-			this.grund = 61;
+		// grundwert EINGEPASST.
+		if (spielerStatus[(pos + 1) % 2] == GEPASST) {
+			spielerStatus[pos] = GEPASST;
+			this.grundwert = EINGEPASST;
+			this.grund = NORMAL;
 			finishSpiel(false);
 		} else {
 			// The status must be set before the loop, because getAlleinspieler finds the declarer
-			// from the status 4 written here.
-			spielerStatus[pos] = 4;
-			status = 52;
+			// from the status GEPASST written here.
+			spielerStatus[pos] = GEPASST;
+			status = SPIELANSAGE;
 			for (int i = 0; i < 10; i++) {
 				kartenAlleinspieler[i] = karten[getAlleinspieler()][i];
 			}
@@ -137,28 +137,28 @@ public class En2Spiel extends Spiel {
 	@Override
 	public void setAusstieg(int spieler) {
 		this.aufgeber = spieler;
-		this.grund = 63;
-		if (this.status == 51) {
-			this.spielerStatus[spieler] = 3;
-			this.spielerStatus[(spieler + 1) % 2] = 4;
-			// Quitting at status 51 makes the quitter declarer at bid 18 and grundwert 24, with 60
+		this.grund = AUSSTIEG;
+		if (this.status == REIZEN) {
+			this.spielerStatus[spieler] = SAGEN;
+			this.spielerStatus[(spieler + 1) % 2] = GEPASST;
+			// Quitting at status REIZEN makes the quitter declarer at bid 18 and grundwert GRAND, with 60
 			// of 120 points.
 			this.reizgebot[spieler] = 18;
 			this.reizgebot[(spieler + 1) % 2] = 0;
-			this.grundwert = 24;
+			this.grundwert = GRAND;
 			setKartenAlleinspieler();
 			this.augen[spieler] = 60;
 			this.augen[(spieler + 1) % 3] = 30;
 			this.augen[(spieler + 2) % 3] = 30;
 			this.schwarzAllein = false;
-		} else if (this.status == 52 && spieler == getAlleinspieler()) {
-			this.grundwert = 24;
+		} else if (this.status == SPIELANSAGE && spieler == getAlleinspieler()) {
+			this.grundwert = GRAND;
 			this.augen[getAlleinspieler()] = 60;
 			this.augen[(getAlleinspieler() + 1) % 3] = 30;
 			this.augen[(getAlleinspieler() + 2) % 3] = 30;
 			this.schwarzAllein = false;
-		} else if (this.status == 52 && spieler != getAlleinspieler()) {
-			this.grundwert = 24;
+		} else if (this.status == SPIELANSAGE && spieler != getAlleinspieler()) {
+			this.grundwert = GRAND;
 			// When the opponent quits, the declarer starts at 61 of 120 points. The next steps add
 			// hand, then schneider, then schwarz while the bid still exceeds getMaxreizgebot. That
 			// method reads the flags just set, so the order of the steps matters.
@@ -170,7 +170,7 @@ public class En2Spiel extends Spiel {
 			if (reizgebot[getAlleinspieler()] > getMaxreizgebot()) {
 				this.hand = true;
 			}
-			// Worked numbers: with getSpitzen() of 1 or -1 and grundwert 24, the limit is 48, then
+			// Worked numbers: with getSpitzen() of 1 or -1 and grundwert GRAND, the limit is 48, then
 			// 72 after hand and 96 after schneider.
 			if (reizgebot[getAlleinspieler()] > getMaxreizgebot()) {
 				this.augen[getAlleinspieler()] = 90;
@@ -196,10 +196,10 @@ public class En2Spiel extends Spiel {
 				this.augen[(getAlleinspieler() + 1) % 3] = 29;
 				this.augen[(getAlleinspieler() + 2) % 3] = 30;
 			}
-		} else if (this.status == 53) {
+		} else if (this.status == SPIEL) {
 			doAufgabe(spieler);
 			return;
-		} else if (this.status == 54) {
+		} else if (this.status == BEENDET) {
 			return;
 		}
 		finishSpiel(false);
@@ -208,7 +208,7 @@ public class En2Spiel extends Spiel {
 	@Override
 	protected void doAufgabe(int aufgeber) {
 		if (aufgeber == getAlleinspieler()) {
-			if (this.grundwert != 23) {
+			if (this.grundwert != NULL) {
 				// The points not yet taken go to the other player. For example, with augen 40, 20
 				// and 10, that player gets 50 more.
 				this.augen[(aufgeber + 1) % 2] += 120 - this.augen[0] - this.augen[1] - this.augen[2];
@@ -217,7 +217,7 @@ public class En2Spiel extends Spiel {
 				this.gewonnen = false;
 			}
 		} else {
-			if (this.grundwert != 23) {
+			if (this.grundwert != NULL) {
 				this.augen[getAlleinspieler()] += 120 - this.augen[0] - this.augen[1] - this.augen[2];
 				this.schwarzAllein = false;
 			} else {
@@ -231,7 +231,7 @@ public class En2Spiel extends Spiel {
 	
 	@Override
 	public int getMaxreizgebot() {
-		if (grundwert == 23) {
+		if (grundwert == NULL) {
 			return super.getMaxreizgebot();
 		} else {
 			// The sign of getSpitzen is dropped, so with and without count the same. For example,
@@ -265,7 +265,7 @@ public class En2Spiel extends Spiel {
 	
 	@Override
 	public int getSpielwertErgebnis() {
-		if (grundwert == 23) {
+		if (grundwert == NULL) {
 			int s = super.getSpielwertErgebnis();
 			if (hand && !handnichtdoppelt) {
 				s *= 2;
@@ -332,27 +332,27 @@ public class En2Spiel extends Spiel {
 	
 	@Override
 	public void setNichtReagiert(int spieler) {
-		// Same outcome as setAusstieg but with grund 64, and the status 51 branch leaves reizgebot
+		// Same outcome as setAusstieg but with grund NICHT_REAGIERT, and the status REIZEN branch leaves reizgebot
 		// unchanged.
 		this.aufgeber = spieler;
-		this.grund = 64;
-		if (this.status == 51) {
-			this.spielerStatus[spieler] = 3;
-			this.spielerStatus[(spieler + 1) % 2] = 4;
-			this.grundwert = 24;
+		this.grund = NICHT_REAGIERT;
+		if (this.status == REIZEN) {
+			this.spielerStatus[spieler] = SAGEN;
+			this.spielerStatus[(spieler + 1) % 2] = GEPASST;
+			this.grundwert = GRAND;
 			setKartenAlleinspieler();
 			this.augen[spieler] = 60;
 			this.augen[(spieler + 1) % 3] = 30;
 			this.augen[(spieler + 2) % 3] = 30;
 			this.schwarzAllein = false;
-		} else if (this.status == 52 && spieler == getAlleinspieler()) {
-			this.grundwert = 24;
+		} else if (this.status == SPIELANSAGE && spieler == getAlleinspieler()) {
+			this.grundwert = GRAND;
 			this.augen[getAlleinspieler()] = 60;
 			this.augen[(getAlleinspieler() + 1) % 3] = 30;
 			this.augen[(getAlleinspieler() + 2) % 3] = 30;
 			this.schwarzAllein = false;
-		} else if (this.status == 52 && spieler != getAlleinspieler()) {
-			this.grundwert = 24;
+		} else if (this.status == SPIELANSAGE && spieler != getAlleinspieler()) {
+			this.grundwert = GRAND;
 			this.augen[getAlleinspieler()] = 61;
 			this.augen[(getAlleinspieler() + 1) % 3] = 29;
 			this.augen[(getAlleinspieler() + 2) % 3] = 30;
@@ -383,10 +383,10 @@ public class En2Spiel extends Spiel {
 				this.augen[(getAlleinspieler() + 1) % 3] = 29;
 				this.augen[(getAlleinspieler() + 2) % 3] = 30;
 			}
-		} else if (this.status == 53) {
+		} else if (this.status == SPIEL) {
 			doAufgabe(spieler);
 			return;
-		} else if (this.status == 54) {
+		} else if (this.status == BEENDET) {
 			return;
 		}
 		finishSpiel(false);
@@ -394,10 +394,10 @@ public class En2Spiel extends Spiel {
 	
 	@Override
 	public int getSagenPos() {
-		// The player to speak is the one in status 3 or 2. Returns -1 once neither is.
-		if (spielerStatus[0] == 3 || spielerStatus[0] == 2) {
+		// The player to speak is the one in status SAGEN or HOEREN. Returns -1 once neither is.
+		if (spielerStatus[0] == SAGEN || spielerStatus[0] == HOEREN) {
 			return 0;
-		} else if (spielerStatus[1] == 3 || spielerStatus[1] == 2) {
+		} else if (spielerStatus[1] == SAGEN || spielerStatus[1] == HOEREN) {
 			return 1;
 		} else {
 			return -1;
@@ -460,10 +460,10 @@ public class En2Spiel extends Spiel {
 						+ Skatblatt.skatblatt[stiche[aktStich].karte[2]].wert;
 				if (ausspieler == getAlleinspieler()) {
 					schwarzAllein = false;
-					// With grundwert 23, any trick won by the declarer ends the game at once. The
+					// With grundwert NULL, any trick won by the declarer ends the game at once. The
 					// return skips the last-trick check.
-					if (grundwert == 23) {
-						grund = 61;
+					if (grundwert == NULL) {
+						grund = NORMAL;
 						finishSpiel(false);
 						return;
 					}
@@ -471,16 +471,16 @@ public class En2Spiel extends Spiel {
 					schwarzGegner = false;
 					// Announced schwarz fails on the first trick taken by the opponents. There is
 					// no return, so trick index 9 still reaches the check below.
-					if (grundwert != 23 && schwarzAn) {
-						grund = 61;
+					if (grundwert != NULL && schwarzAn) {
+						grund = NORMAL;
 						finishSpiel(true);
 					}
 				}
-				// The game ends after trick index 9. With grundwert 23, reaching it means the
+				// The game ends after trick index 9. With grundwert NULL, reaching it means the
 				// declarer won.
 				if (aktStich == 9) {
-					grund = 61;
-					if (grundwert == 23) {
+					grund = NORMAL;
+					if (grundwert == NULL) {
 						gewonnen = true;
 					}
 					finishSpiel(false);
@@ -496,8 +496,8 @@ public class En2Spiel extends Spiel {
 	@Override
 	protected void finishSpiel(boolean aufgabe) {
 		// Only the status changes. setAusstieg and setNichtReagiert return without change once it
-		// is 54.
-		this.status = 54;
+		// is BEENDET.
+		this.status = BEENDET;
 	}
 	
 	public static String serealize(Spiel s) {

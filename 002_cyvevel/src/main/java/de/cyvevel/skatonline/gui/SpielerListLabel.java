@@ -79,28 +79,28 @@ public class SpielerListLabel extends JLabel implements Comparable {
         if(spieler.wertung == 0) {
             if((spieler.props & 4) != 0) {
                 return images[4];
-            } else if(spieler.status == 4) {
+            } else if(spieler.status == Spieler.PREMIUM) {
                 return images[0];
-            } else if(spieler.status == 1) {
+            } else if(spieler.status == Spieler.STANDARD) {
                 return images[1];
-            } else if(spieler.status == 2) {
+            } else if(spieler.status == Spieler.GAST) {
                 return images[2];
-            } else if(spieler.status == 3) {
+            } else if(spieler.status == Spieler.TURNIER) {
                 return images[3];
-            } else if(spieler.status == 5) {
+            } else if(spieler.status == Spieler.STDPLUS) {
                 return images[5];
             }
             return null;
         }
         // The key is the decimal text of wertung, for example 3 becomes "3".
         Wertung wertung = (Wertung)SOProperties.getInstance().wertungen.get(Integer.toString(spieler.wertung));
-        if(spieler.rolle == 1) {
+        if(spieler.rolle == Spieler.VERANSTALTER) {
             if((spieler.gruppenStatus & 4) == 0) {
                 return wertung.vicon;
             } else {
                 return wertung.okvicon;
             }
-        } else if( (spieler.wertung != 0 && spieler.rolle == 2)
+        } else if( (spieler.wertung != 0 && spieler.rolle == Spieler.TURNIERLEITUNG)
                 || (spieler.wertung == 0 && (spieler.props & 4) != 0) ) {
             if((spieler.gruppenStatus & 4) == 0) {
                 return wertung.ticon;
@@ -128,7 +128,7 @@ public class SpielerListLabel extends JLabel implements Comparable {
         String text = spieler.name;
         if(server != 0) text += " [ "+server+" ]";
         if(spieler.wertung != 0 && spieler.gruppenId != ' ') text = "[" + Character.toString(spieler.gruppenId) + "] " + text;
-        if((spieler.gruppenStatus & 1) != 0 && spieler.rolle != 2 && spieler.rolle != 1) text = "<html><u>" + text + "</u></html>";
+        if((spieler.gruppenStatus & 1) != 0 && spieler.rolle != Spieler.TURNIERLEITUNG && spieler.rolle != Spieler.VERANSTALTER) text = "<html><u>" + text + "</u></html>";
         setText(text);
         Color foreground = Color.black;
         // Only wertung 1 changes the colour. No bit 1 or bit 2 gives gray, bit 1 alone gives dark
@@ -147,7 +147,7 @@ public class SpielerListLabel extends JLabel implements Comparable {
             setBackground(Color.white);
             if(karte == 0) setIcon(getSpielerIcon(spieler));
             else setIcon(KARTEN_IMAGES[karte-1]);
-            setFont(spieler.rolle==2?SkatOnlineConstants.labelFont:SkatOnlineConstants.nameFont);
+            setFont(spieler.rolle==Spieler.TURNIERLEITUNG?SkatOnlineConstants.labelFont:SkatOnlineConstants.nameFont);
         } else {
             setBackground(new Color(0.9f, 0.9f, 0.9f));
             if(karte == 0) setIcon(getServerImage(spieler, server));
@@ -165,11 +165,11 @@ public class SpielerListLabel extends JLabel implements Comparable {
      */
     private Icon getServerImage(Spieler spieler, int server) {
         if(spieler.wertung == 0) {
-            if(spieler.status == 4) {
+            if(spieler.status == Spieler.PREMIUM) {
                 return specialServerImages[2];
-            } else if(spieler.status == 1) {
+            } else if(spieler.status == Spieler.STANDARD) {
                 return specialServerImages[0];
-            } else if(spieler.status == 5) {
+            } else if(spieler.status == Spieler.STDPLUS) {
                 return specialServerImages[1];
             }
         }

@@ -79,9 +79,9 @@ public final class Serie implements Serializable
 	 */
 	public final void setSpiel(Spiel spiel)
 	{
-		// A grundwert of -1 counts as an eingepasst game. It adds to the game count but gives no
+		// A grundwert of EINGEPASST counts as an eingepasst game. It adds to the game count but gives no
 		// points, win or loss. Otherwise getAlleinspieler must return 0 to 2 to index the arrays.
-		if(spiel.grundwert==-1)
+		if(spiel.grundwert==Spiel.EINGEPASST)
 			eingepasst++;
 		else
 		{

@@ -198,8 +198,8 @@ public final class Spielliste implements Serializable {
 
     for(int i=0; i<spiele.size() && i<=pos; i++) {
       
-      // Games with grundwert -1 are eingepasst and count for no one here.
-      if(((Spiel)spiele.elementAt(i)).grundwert != -1) {
+      // Games with grundwert EINGEPASST are eingepasst and count for no one here.
+      if(((Spiel)spiele.elementAt(i)).grundwert != Spiel.EINGEPASST) {
 	
 	if( (spielerPos == ((Spiel)spiele.elementAt(i)).getAlleinspieler()) && ((Spiel)spiele.elementAt(i)).gewonnen )
 	  ++gewonnen;
@@ -225,7 +225,7 @@ public final class Spielliste implements Serializable {
 
     for(int i=0; i<spiele.size() && i<=pos; i++) {
       
-      if(((Spiel)spiele.elementAt(i)).grundwert != -1) {
+      if(((Spiel)spiele.elementAt(i)).grundwert != Spiel.EINGEPASST) {
 	
 	if( (spielerPos == ((Spiel)spiele.elementAt(i)).getAlleinspieler()) && !((Spiel)spiele.elementAt(i)).gewonnen )
 	  ++verloren;
@@ -251,7 +251,7 @@ public final class Spielliste implements Serializable {
 
     for(int i=0; i<spiele.size() && i<=pos; i++) {
       
-      if(((Spiel)spiele.elementAt(i)).grundwert != -1) {
+      if(((Spiel)spiele.elementAt(i)).grundwert != Spiel.EINGEPASST) {
 	
 	// Counts games where this player was a defender and the alleinspieler lost.
 	if( spielerPos != ((Spiel)spiele.elementAt(i)).getAlleinspieler() && !((Spiel)spiele.elementAt(i)).gewonnen )
@@ -290,7 +290,7 @@ public final class Spielliste implements Serializable {
     for(int i=0; i<spiele.size() && i<=pos; i++) {
       
       // Grundwert -1 kennzeichnet ein eingepasstes Spiel
-      if(((Spiel)spiele.elementAt(i)).grundwert == -1) {
+      if(((Spiel)spiele.elementAt(i)).grundwert == Spiel.EINGEPASST) {
 	++eingepasst;
 	
       } 
@@ -313,7 +313,7 @@ public final class Spielliste implements Serializable {
     // Unlike the row variant, this sums over all games.
     for(int i=0; i<spiele.size(); i++) {
       
-      if(((Spiel)spiele.elementAt(i)).grundwert != -1) {
+      if(((Spiel)spiele.elementAt(i)).grundwert != Spiel.EINGEPASST) {
 	
 	if(pos == ((Spiel)spiele.elementAt(i)).getAlleinspieler()) 
 	  punkte += ((Spiel)spiele.elementAt(i)).getSpielwertErgebnis();
@@ -339,7 +339,7 @@ public final class Spielliste implements Serializable {
 
     for(int i=0; i<spiele.size() && i<=row; i++) {
       
-      if(((Spiel)spiele.elementAt(i)).grundwert != -1) {
+      if(((Spiel)spiele.elementAt(i)).grundwert != Spiel.EINGEPASST) {
 	
 	if(pos == ((Spiel)spiele.elementAt(i)).getAlleinspieler()) 
 	  punkte += ((Spiel)spiele.elementAt(i)).getSpielwertErgebnis();

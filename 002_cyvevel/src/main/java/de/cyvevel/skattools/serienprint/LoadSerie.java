@@ -112,7 +112,7 @@ public class LoadSerie extends javax.swing.JDialog {
         JLSerienID.setText("Serien-ID:");
         JLSerienID.setForeground(Color.black);
         JLSerienID.setHorizontalAlignment(SwingConstants.RIGHT);
-        JLSerienID.setFont(new Font("SansSerif", 1, 12));
+        JLSerienID.setFont(new Font("SansSerif", Font.BOLD, 12));
         // The label takes one right-aligned cell. The field ends the row with REMAINDER, so both
         // sit on one line.
         GBCSerie2.insets = new Insets(2, 5, 2, 5);
@@ -124,7 +124,7 @@ public class LoadSerie extends javax.swing.JDialog {
 
         JTFSerienID.setPreferredSize(new Dimension(100, 25));
         JTFSerienID.setMaximumSize(new Dimension(100, 25));
-        JTFSerienID.setFont(new Font("SansSerif", 0, 12));
+        JTFSerienID.setFont(new Font("SansSerif", Font.PLAIN, 12));
         JTFSerienID.setMinimumSize(new Dimension(100, 25));
         // Restricts the ID to the SerieTischDocument rules with % not allowed: upper case, at most
         // 13 characters.

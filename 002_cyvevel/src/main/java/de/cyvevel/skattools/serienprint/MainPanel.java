@@ -235,7 +235,7 @@ public final class MainPanel extends JPanel
                 public void mouseClicked(final MouseEvent e) {
                     // Only a double click with the first mouse button opens a game. rowAtPoint
                     // returns -1 for a click below the last row.
-                    if ((e.getButton() == 1) && (e.getClickCount() == 2)) {
+                    if ((e.getButton() == MouseEvent.BUTTON1) && (e.getClickCount() == 2)) {
                         int row = JTSpielliste.rowAtPoint(e.getPoint());
                         if (row != -1) {
                             Spiel s = liste.getSpiel(row);
@@ -1866,11 +1866,11 @@ public final class MainPanel extends JPanel
                 spiel.setSkatGedrueckt(spiel.skat);
             }
 
-            // Only grund values 63 and 64 trigger a further call with aufgeber. Any other value
+            // Only grund values AUSSTIEG and NICHT_REAGIERT trigger a further call with aufgeber. Any other value
             // leaves the game exactly as parsed.
-            if(spiel.grund == 63)
+            if(spiel.grund == Spiel.AUSSTIEG)
               spiel.setAusstieg(spiel.aufgeber);
-            else if(spiel.grund == 64)
+            else if(spiel.grund == Spiel.NICHT_REAGIERT)
               spiel.setNichtReagiert(spiel.aufgeber);
 
             // Games are appended in the order their commands arrive, so a game's table row is its
@@ -2004,9 +2004,9 @@ public final class MainPanel extends JPanel
                 spiel.setSkatGedrueckt(spiel.skat);
             }
 
-            if(spiel.grund == 63)
+            if(spiel.grund == Spiel.AUSSTIEG)
               spiel.setAusstieg(spiel.aufgeber);
-            else if(spiel.grund == 64)
+            else if(spiel.grund == Spiel.NICHT_REAGIERT)
               spiel.setNichtReagiert(spiel.aufgeber);
 
             liste.addSpiel(spiel);

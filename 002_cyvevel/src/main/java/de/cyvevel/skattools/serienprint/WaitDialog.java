@@ -39,7 +39,7 @@ public class WaitDialog extends javax.swing.JDialog {
 
         JLWarten.setForeground(Color.black);
         JLWarten.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
-        JLWarten.setFont(new Font("SansSerif", 1, 12));
+        JLWarten.setFont(new Font("SansSerif", Font.BOLD, 12));
         JPMenu.add(JLWarten);
 
         getContentPane().add(JPMenu, java.awt.BorderLayout.NORTH);

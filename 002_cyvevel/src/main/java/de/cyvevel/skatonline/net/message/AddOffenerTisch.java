@@ -15,7 +15,7 @@ public final class AddOffenerTisch extends Message {
     // protected constructor, use pooling
     protected AddOffenerTisch() {
         super(138);
-        COMMAND_ID = 57;
+        COMMAND_ID = ID;
     }
         
     public static final AddOffenerTisch createInstance(OffenerTisch ot) {

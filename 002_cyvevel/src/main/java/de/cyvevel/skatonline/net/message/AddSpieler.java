@@ -24,7 +24,7 @@ public final class AddSpieler extends Message {
     // protected constructor, use pooling
     protected AddSpieler() {
         super(117);
-        COMMAND_ID = 1;
+        COMMAND_ID = ID;
     }
         
     public static final AddSpieler createInstance(Spieler spieler, int anzahl, int server, boolean isBuddy, int spiele, int gewonnen, int verloren, int gegner, int punkte, int karte) {

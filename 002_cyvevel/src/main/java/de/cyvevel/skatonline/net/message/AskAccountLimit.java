@@ -14,7 +14,7 @@ public final class AskAccountLimit extends Message {
     // protected constructor, use pooling
     protected AskAccountLimit() {
         super(4);
-        COMMAND_ID = 85;
+        COMMAND_ID = ID;
     }
         
     /**

@@ -15,7 +15,7 @@ public final class AskForState extends Message {
     // protected constructor, use pooling
     protected AskForState() {
         super(8);
-        COMMAND_ID = 99;
+        COMMAND_ID = ID;
     }
         
     public static final AskForState createInstance(int id, int sessionId) {

@@ -14,7 +14,7 @@ public final class ChangeServer extends Message {
     // protected constructor, use pooling
     protected ChangeServer() {
         super(4);
-        COMMAND_ID = 25;
+        COMMAND_ID = ID;
     }
         
     /**

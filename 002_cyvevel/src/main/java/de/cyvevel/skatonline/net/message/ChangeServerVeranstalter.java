@@ -15,7 +15,7 @@ public final class ChangeServerVeranstalter extends Message {
     // protected constructor, use pooling
     protected ChangeServerVeranstalter() {
         super(36);
-        COMMAND_ID = 27;
+        COMMAND_ID = ID;
     }
         
     public static final ChangeServerVeranstalter createInstance(String spieler, int server) {

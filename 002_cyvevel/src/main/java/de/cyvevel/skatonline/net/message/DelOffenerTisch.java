@@ -14,7 +14,7 @@ public final class DelOffenerTisch extends Message {
     // protected constructor, use pooling
     protected DelOffenerTisch() {
         super(4);
-        COMMAND_ID = 81;
+        COMMAND_ID = ID;
     }
         
     /**

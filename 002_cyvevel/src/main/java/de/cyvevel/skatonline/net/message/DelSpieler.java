@@ -15,7 +15,7 @@ public final class DelSpieler extends Message {
     // protected constructor, use pooling
     protected DelSpieler() {
         super(36);
-        COMMAND_ID = 2;
+        COMMAND_ID = ID;
     }
         
     public static final DelSpieler createInstance(String spielerName, int anzahl) {

@@ -15,7 +15,7 @@ public final class DelSpielerTischVeranstalter extends Message {
     // protected constructor, use pooling
     protected DelSpielerTischVeranstalter() {
         super(56);
-        COMMAND_ID = 15;
+        COMMAND_ID = ID;
     }
         
     public static final DelSpielerTischVeranstalter createInstance(String tisch, int pos) {

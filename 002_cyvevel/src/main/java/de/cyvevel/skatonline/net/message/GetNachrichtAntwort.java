@@ -16,7 +16,7 @@ public class GetNachrichtAntwort extends Message {
 	protected GetNachrichtAntwort() {
 		super(2054);
 		// Holds the same value as ID; change both together.
-		COMMAND_ID=14;
+		COMMAND_ID=ID;
 	}
 	public static final GetNachrichtAntwort createInstance(String message, int typ) {
 		GetNachrichtAntwort o = createInstance();

@@ -20,7 +20,7 @@ public final class GetNewSerieVeranstalter extends Message {
 
 	protected GetNewSerieVeranstalter() {
 		super(144);
-		COMMAND_ID=103;
+		COMMAND_ID=ID;
 	}
 	public static final GetNewSerieVeranstalter createInstance(int id, String tisch, int anzahl, String spieler1, String spieler2, String spieler3, int prefix, int turnier) {
 		GetNewSerieVeranstalter o = createInstance();

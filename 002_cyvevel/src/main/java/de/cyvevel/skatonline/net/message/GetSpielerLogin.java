@@ -17,7 +17,7 @@ public final class GetSpielerLogin extends Message {
 
 	protected GetSpielerLogin() {
 		super(191);
-		COMMAND_ID=4;
+		COMMAND_ID=ID;
 	}
 	/**
 	 * spielerName is lower-cased before sending, so a null name throws NullPointerException here.

@@ -41,7 +41,7 @@ public final class GetSpielerLoginAntwort extends Message {
 
 	protected GetSpielerLoginAntwort() {
 		super(119);
-		COMMAND_ID=6;
+		COMMAND_ID=ID;
 	}
 	public static final GetSpielerLoginAntwort createInstance(Spieler spieler, int anzahl, int grund, int spiele, int gewonnen, int verloren, int gegner, int punkte, String color) {
 		GetSpielerLoginAntwort o = createInstance();

@@ -12,7 +12,7 @@ public final class LoadSerieVeranstalter extends Message {
 
 	protected LoadSerieVeranstalter() {
 		super(32);
-		COMMAND_ID=91;
+		COMMAND_ID=ID;
 	}
 	public static final LoadSerieVeranstalter createInstance(String name) {
 		LoadSerieVeranstalter o = createInstance();

@@ -10,7 +10,7 @@ public final class LogOut extends Message {
 
 	protected LogOut() {
 		super(4);
-		COMMAND_ID=88;
+		COMMAND_ID=ID;
 	}
 	/**
 	 * The Integer is unboxed, so passing null throws NullPointerException.

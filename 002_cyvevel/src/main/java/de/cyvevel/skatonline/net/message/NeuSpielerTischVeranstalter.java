@@ -17,7 +17,7 @@ public final class NeuSpielerTischVeranstalter extends Message {
 
 	protected NeuSpielerTischVeranstalter() {
 		super(144);
-		COMMAND_ID=16;
+		COMMAND_ID=ID;
 	}
 	public static final NeuSpielerTischVeranstalter createInstance(String tisch, Spieler spieler, int pos, int karte) {
 		NeuSpielerTischVeranstalter o = createInstance();

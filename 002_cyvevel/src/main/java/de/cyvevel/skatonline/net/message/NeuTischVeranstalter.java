@@ -17,7 +17,7 @@ public final class NeuTischVeranstalter extends Message {
 
 	protected NeuTischVeranstalter() {
 		super(325);
-		COMMAND_ID=13;
+		COMMAND_ID=ID;
 	}
 	public static final NeuTischVeranstalter createInstance(Tisch tisch, int[] karten) {
 		NeuTischVeranstalter o = createInstance();

@@ -21,7 +21,7 @@ public final class OffenerTischAction extends Message {
 
 	protected OffenerTischAction() {
 		super(40);
-		COMMAND_ID=82;
+		COMMAND_ID=ID;
 	}
 	public static final OffenerTischAction createInstance(int tischId, String spielername, int action) {
 		OffenerTischAction o = createInstance();

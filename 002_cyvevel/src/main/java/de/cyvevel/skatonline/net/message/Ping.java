@@ -11,7 +11,7 @@ public final class Ping extends Message {
 
 	protected Ping() {
 		super(0);
-		COMMAND_ID=9;
+		COMMAND_ID=ID;
 	}
 	public static final Ping createInstance() {
 		Ping o = (Ping)createInstance(ID);

@@ -15,7 +15,7 @@ public final class ReceiveMessage extends Message {
 
 	protected ReceiveMessage() {
 		super(2097);
-		COMMAND_ID=3;
+		COMMAND_ID=ID;
 	}
 	/**
 	 * message must not be null. Longer text is cut to its first 1024 characters, so 1500

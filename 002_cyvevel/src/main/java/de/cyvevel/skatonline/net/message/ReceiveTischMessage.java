@@ -17,7 +17,7 @@ public final class ReceiveTischMessage extends Message {
 	
 	protected ReceiveTischMessage() {
 		super(2097);
-		COMMAND_ID = 43;
+		COMMAND_ID = ID;
 	}
 	
 	/**

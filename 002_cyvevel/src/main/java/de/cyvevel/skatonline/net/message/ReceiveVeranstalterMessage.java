@@ -15,7 +15,7 @@ public final class ReceiveVeranstalterMessage extends Message {
 	
 	protected ReceiveVeranstalterMessage() {
 		super(2090);
-		COMMAND_ID = 11;
+		COMMAND_ID = ID;
 	}
 	
 	/**

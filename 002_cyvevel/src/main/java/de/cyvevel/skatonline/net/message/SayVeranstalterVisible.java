@@ -12,7 +12,7 @@ public final class SayVeranstalterVisible extends Message {
 	
 	protected SayVeranstalterVisible() {
 		super(1);
-		COMMAND_ID = 84;
+		COMMAND_ID = ID;
 	}
 	
 	public final static SayVeranstalterVisible createInstance(boolean visible) {

@@ -9,7 +9,7 @@ public final class SendBuddyNachricht extends Message {
 	
 	protected SendBuddyNachricht() {
 		super(2082);
-		COMMAND_ID = 24;
+		COMMAND_ID = ID;
 	}
 	
 	/**

@@ -12,7 +12,7 @@ public final class SendChatKarte extends Message {
 	
 	protected SendChatKarte() {
 		super(36);
-		COMMAND_ID = 75;
+		COMMAND_ID = ID;
 	}
 	
 	public final static SendChatKarte createInstance(String spielername,int karte) {

@@ -16,7 +16,7 @@ public final class SendKontoInfo extends Message {
 	
 	protected SendKontoInfo() {
 		super(25);
-		COMMAND_ID = 89;
+		COMMAND_ID = ID;
 	}
 	
 	public final static SendKontoInfo createInstance(int gruppe,int status,int kontostand,int limit,long lastUpdate,boolean mitglied) {

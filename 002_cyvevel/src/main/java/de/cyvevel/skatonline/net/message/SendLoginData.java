@@ -12,7 +12,7 @@ public final class SendLoginData extends Message {
 	
 	protected SendLoginData() {
 		super(40);
-		COMMAND_ID = 98;
+		COMMAND_ID = ID;
 	}
 	
 	/**

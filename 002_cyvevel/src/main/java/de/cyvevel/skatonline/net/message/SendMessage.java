@@ -14,7 +14,7 @@ public final class SendMessage extends Message {
 	
 	protected SendMessage() {
 		super(2053);
-		COMMAND_ID = 8;
+		COMMAND_ID = ID;
 	}
 	
 	/**

@@ -8,7 +8,7 @@ public final class SendNachrichtGelesen extends Message {
 	
 	protected SendNachrichtGelesen() {
 		super(4);
-		COMMAND_ID = 19;
+		COMMAND_ID = ID;
 	}
 	
 	/**

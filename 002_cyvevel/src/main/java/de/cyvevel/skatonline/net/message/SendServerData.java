@@ -15,7 +15,7 @@ public final class SendServerData extends Message {
 	
 	protected SendServerData() {
 		super(66);
-		COMMAND_ID = 36;
+		COMMAND_ID = ID;
 	}
 	
 	/**

@@ -16,7 +16,7 @@ public final class SendTurnier extends Message {
 	
 	protected SendTurnier() {
 		super(559);
-		COMMAND_ID = 69;
+		COMMAND_ID = ID;
 	}
 	
 	public final static SendTurnier createInstance(Turnier turnier) {

@@ -12,7 +12,7 @@ public final class SendVeranstalterNachricht extends Message {
 	
 	protected SendVeranstalterNachricht() {
 		super(2082);
-		COMMAND_ID = 17;
+		COMMAND_ID = ID;
 	}
 	
 	/**

@@ -12,7 +12,7 @@ public final class SendVeranstalterVisible extends Message {
 	
 	protected SendVeranstalterVisible() {
 		super(1);
-		COMMAND_ID = 83;
+		COMMAND_ID = ID;
 	}
 	
 	public final static SendVeranstalterVisible createInstance(boolean visible) {

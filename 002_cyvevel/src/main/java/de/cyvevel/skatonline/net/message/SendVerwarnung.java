@@ -12,7 +12,7 @@ public final class SendVerwarnung extends Message {
 	
 	protected SendVerwarnung() {
 		super(2054);
-		COMMAND_ID = 71;
+		COMMAND_ID = ID;
 	}
 	
 	/**

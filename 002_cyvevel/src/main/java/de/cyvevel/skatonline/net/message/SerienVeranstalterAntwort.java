@@ -61,7 +61,7 @@ public final class SerienVeranstalterAntwort extends Message {
 		super(37);
 		// Must equal ID and the number passed to createInstance(int), or the factory lookup and
 		// the command id disagree.
-		COMMAND_ID = 104;
+		COMMAND_ID = ID;
 	}
 
 	/**

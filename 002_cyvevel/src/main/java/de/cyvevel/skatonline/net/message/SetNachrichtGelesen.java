@@ -14,7 +14,7 @@ public final class SetNachrichtGelesen extends Message {
 	protected SetNachrichtGelesen() {
 		super(4);
 		// Kept equal to ID and to the number in createInstance(12).
-		COMMAND_ID = 12;
+		COMMAND_ID = ID;
 	}
 
 	/**

@@ -28,7 +28,7 @@ public final class StdPlusStatusInfo extends Message {
 	protected StdPlusStatusInfo() {
 		super(57);
 		// Kept equal to ID and to the number in createInstance(29).
-		COMMAND_ID = 29;
+		COMMAND_ID = ID;
 	}
 
 	/**

@@ -15,7 +15,7 @@ public final class TimeData extends Message {
     protected TimeData() {
         super(16);
         // Kept equal to ID and to the number in createInstance(94).
-        COMMAND_ID = 94;
+        COMMAND_ID = ID;
     }
 
     /**

@@ -16,7 +16,7 @@ public final class VeranstalterAddTisch extends Message {
 	protected VeranstalterAddTisch() {
 		super(53);
 		// Kept equal to ID and to the number in createInstance(49).
-		COMMAND_ID = 49;
+		COMMAND_ID = ID;
 	}
 
 	/**

@@ -16,7 +16,7 @@ public final class VeranstalterSendTischMessage extends Message {
 	protected VeranstalterSendTischMessage() {
 		super(2102);
 		// Kept equal to ID and to the number in createInstance(21).
-		COMMAND_ID = 21;
+		COMMAND_ID = ID;
 	}
 
 	/**

@@ -18,7 +18,7 @@ public final class VeranstalterStartGame extends Message {
 	protected VeranstalterStartGame() {
 		super(57);
 		// Kept equal to ID and to the number in createInstance(78).
-		COMMAND_ID = 78;
+		COMMAND_ID = ID;
 	}
 
 	/**
