@@ -61,12 +61,12 @@ public class JEinstiegsnachrichtDialog extends JDialog {
 		this.typ = typ;
 		this.nachricht = nachricht;
 		textArea.setText(nachricht);
-		// JOptionPane ERROR_MESSAGE (0) selects "Fehler" and WARNING_MESSAGE (2) selects
-		// "Warnung". Any other value stays on "Information".
+		// JOptionPane ERROR_MESSAGE selects "Fehler" and WARNING_MESSAGE selects "Warnung". Any
+		// other value stays on "Information".
 		comboBox.setSelectedIndex(0);
-		if (typ == 0) {
+		if (typ == JOptionPane.ERROR_MESSAGE) {
 			comboBox.setSelectedIndex(2);
-		} else if (typ == 2) {
+		} else if (typ == JOptionPane.WARNING_MESSAGE) {
 			comboBox.setSelectedIndex(1);
 		}
 	}

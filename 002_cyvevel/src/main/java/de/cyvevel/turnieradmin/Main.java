@@ -2662,7 +2662,7 @@ public class Main extends JFrame {
     * @param e ActionEvent
     */
    void jBSerie_actionPerformed(ActionEvent e) {
-      if (client.getSpieler() == null) return;;
+      if (client.getSpieler() == null) return;
       if (veranstalterThread == null) {
          veranstalterThread = new SerienTischVeranstalterThread(veranstalterListe.getListe(),client,spielerListe,fspielerListe,
             client.getServerInfo().getPrefixFromWertung(client.getSpieler().wertung));
@@ -3066,7 +3066,7 @@ public class Main extends JFrame {
                   jLSpieler3.setText("");
                   jLTisch.setText("");
                   jLSerie.setText("");
-                  jTFNachrichtTisch.setEnabled(false);;
+                  jTFNachrichtTisch.setEnabled(false);
                   jBSendenTisch.setEnabled(false);
                   veranstalterTisch = null;
                   jBAddTisch.setIcon(totischImage);

@@ -278,8 +278,7 @@ public class NachrichtDialog extends JDialog {
         if (text.indexOf("<NAME>") != -1) {
             text = text.substring(0, text.indexOf("<NAME>")) + spieler.name + text.substring(text.indexOf("<NAME>") + 6);
         }
-        Nachricht n = new Nachricht(typ, text);
-        return n;
+        return new Nachricht(typ, text);
     }
 
     /**
