@@ -331,9 +331,9 @@ public class MainPanel extends JPanel {
     private String getSpielbewertung() {
         // Requires a loaded game, and lr set. Returns the passed-in text for grundwert -1.
         String ergebnis = "";
-        if (spiel.grundwert == -1) {
+        if (spiel.grundwert == Spiel.EINGEPASST) {
             ergebnis = lr.getString("review.gamepassedin");
-        } else if (spiel.grundwert == 23) { // Nullspiel
+        } else if (spiel.grundwert == Spiel.NULL) { // Nullspiel
             ergebnis = lr.getString("review.null");
             // Null game values: 23 plain, 46 ouvert, 35 hand, 59 hand and ouvert. The hand check
             // runs second and replaces the ouvert value, so the two checks must stay in this
@@ -551,16 +551,16 @@ public class MainPanel extends JPanel {
         if (spiel.getAlleinspieler() != -1) {
             // A passed game (-1) or a grundwert of 0 has no trump to sort by, so the cards are
             // sorted with the clubs value 12.
-            Spiel.sortKarten(spiel.kartenAlleinspieler, (spiel.grundwert != 0 && spiel.grundwert != -1 ? spiel.grundwert : 12), sort);
+            Spiel.sortKarten(spiel.kartenAlleinspieler, (spiel.grundwert != 0 && spiel.grundwert != Spiel.EINGEPASST ? spiel.grundwert : Spiel.KREUZ), sort);
         }
         for (int i = 0; i < 3; i++) {
-            Spiel.sortKarten(spiel.karten[i], (spiel.grundwert != 0 && spiel.grundwert != -1 ? spiel.grundwert : 12), sort);
+            Spiel.sortKarten(spiel.karten[i], (spiel.grundwert != 0 && spiel.grundwert != Spiel.EINGEPASST ? spiel.grundwert : Spiel.KREUZ), sort);
         }
 
         // setze aktiv auf korrekte Einträge
         jLStich.setText(lr.getString("review.trick"));
         jBPrev.setEnabled(false);
-        jBNext.setEnabled(spiel.grundwert != -1 && spiel.stiche != null
+        jBNext.setEnabled(spiel.grundwert != Spiel.EINGEPASST && spiel.stiche != null
                 && spiel.stiche.length > 0 && spiel.stiche[0] != null);
 
         delAllMessages();
@@ -634,7 +634,7 @@ public class MainPanel extends JPanel {
         // non-zero bid is the last value reached: the declarer's highest bid, or the value at
         // which this player passed.
         if (spiel.reizgebot[0] == 0) {
-            if (spiel.grundwert == -1 || spiel.getAlleinspieler() != 0) {
+            if (spiel.grundwert == Spiel.EINGEPASST || spiel.getAlleinspieler() != 0) {
                 writeMessage(0, lr.getString("review.passedimm"));
             } else {
                 writeMessage(0, lr.getString("review.says18"));
@@ -652,7 +652,7 @@ public class MainPanel extends JPanel {
         }
 
         if (spiel.reizgebot[1] == 0) {
-            if (spiel.grundwert == -1 || spiel.getAlleinspieler() != 1) {
+            if (spiel.grundwert == Spiel.EINGEPASST || spiel.getAlleinspieler() != 1) {
                 writeMessage(index1, lr.getString("review.passedimm"));
             } else {
                 writeMessage(index1, lr.getString("review.says18"));
@@ -673,7 +673,7 @@ public class MainPanel extends JPanel {
         // all.
         if (spiel.reizgebot.length == 3) {
             if (spiel.reizgebot[2] == 0) {
-                if (spiel.grundwert == -1 || spiel.getAlleinspieler() != 2) {
+                if (spiel.grundwert == Spiel.EINGEPASST || spiel.getAlleinspieler() != 2) {
                     writeMessage(index2, lr.getString("review.passedimm"));
                 } else {
                     writeMessage(index2, lr.getString("review.says18"));
@@ -1005,7 +1005,7 @@ public class MainPanel extends JPanel {
         // Declarer and opponent pips are only shown for suit and grand games. The opponents are
         // the other two seats, (a + 1) % 3 and (a + 2) % 3; for declarer 1 that is players 2 and
         // 0.
-        if (spiel.grundwert != -1 && spiel.grundwert != 23) {
+        if (spiel.grundwert != Spiel.EINGEPASST && spiel.grundwert != Spiel.NULL) {
             jLAugenAllein.setText("" + spiel.augen[spiel.getAlleinspieler()]);
             jLAugenGegen.setText(""
                     + (spiel.augen[(spiel.getAlleinspieler() + 1) % 3] + spiel.augen[(spiel.getAlleinspieler() + 2) % 3]));
@@ -1023,7 +1023,7 @@ public class MainPanel extends JPanel {
         jLOuvert.setIcon(spiel.ouvert ? okimage : null);
         // The rows for open-open, kontra, re and the two gifts exist only for played En2 games.
         // They are hidden for every other game.
-        if ((spiel instanceof En2Spiel) && spiel.grundwert != -1) {
+        if ((spiel instanceof En2Spiel) && spiel.grundwert != Spiel.EINGEPASST) {
             jLabel16.setVisible(true);
             jLabel17.setVisible(true);
             jLabel18.setVisible(true);
@@ -1059,32 +1059,32 @@ public class MainPanel extends JPanel {
 
         jLGewonnen.setIcon(spiel.gewonnen ? okimage : null);
         jLUeberreizt.setIcon(spiel.ueberreizt ? okimage : null);
-        if (spiel.grundwert != -1) {
+        if (spiel.grundwert != Spiel.EINGEPASST) {
             jLSpielergebnis.setText("" + spiel.getSpielwertErgebnis());
         }
         String farbe;
-        if (spiel.grundwert == 9) {
+        if (spiel.grundwert == Spiel.KARO) {
             farbe = lr.getString("review.diamonds");
-        } else if (spiel.grundwert == 11) {
+        } else if (spiel.grundwert == Spiel.PIK) {
             farbe = lr.getString("review.spades");
-        } else if (spiel.grundwert == 10) {
+        } else if (spiel.grundwert == Spiel.HERZ) {
             farbe = lr.getString("review.hearts");
-        } else if (spiel.grundwert == 12) {
+        } else if (spiel.grundwert == Spiel.KREUZ) {
             farbe = lr.getString("review.clubs");
-        } else if (spiel.grundwert == 24) {
+        } else if (spiel.grundwert == Spiel.GRAND) {
             farbe = lr.getString("review.grand");
-        } else if (spiel.grundwert == 23) {
+        } else if (spiel.grundwert == Spiel.NULL) {
             farbe = lr.getString("review.null");
         } else {
             farbe = lr.getString("review.gamepassedin");
         }
-        if (spiel.grundwert == -1) {
+        if (spiel.grundwert == Spiel.EINGEPASST) {
             jLGrundwert.setText(farbe);
         } else {
             jLGrundwert.setText("" + spiel.grundwert + " (" + farbe + ")");
         }
 
-        if (spiel.grundwert != 23 && spiel.grundwert != -1) {
+        if (spiel.grundwert != Spiel.NULL && spiel.grundwert != Spiel.EINGEPASST) {
             if (spiel.getSpitzen() < 0) {
                 jLSpitzen.setText(lr.getString("review.without")
                         + " " + (spiel.getSpitzen() * -1));
@@ -1097,18 +1097,18 @@ public class MainPanel extends JPanel {
         // A highest bid of 0 is shown as 18, the lowest bid.
         jLReizwert.setText("" + (spiel.getReizgebot() == 0 ? 18 : spiel.getReizgebot()));
 
-        // Reason codes 61 to 63 apply to every game; 65 and 66 only to En2Spiel. Any other value
-        // shows the no-reaction text.
-        if (spiel.grund == 61) {
+        // Reasons NORMAL to AUSSTIEG apply to every game; GESTRECKT and GESCHENKT only to En2Spiel.
+        // Any other value shows the no-reaction text.
+        if (spiel.grund == Spiel.NORMAL) {
             jLSpielende.setText(lr.getString("review.finished"));
-        } else if (spiel.grund == 62) {
+        } else if (spiel.grund == Spiel.AUFGABE) {
             jLSpielende.setText(lr.getString("review.gaveup"));
-        } else if (spiel.grund == 63) {
+        } else if (spiel.grund == Spiel.AUSSTIEG) {
             jLSpielende.setText(lr.getString("review.exited"));
-        } else if (spiel instanceof En2Spiel && spiel.grund == 65) {
+        } else if (spiel instanceof En2Spiel && spiel.grund == En2Spiel.GESTRECKT) {
             jLSpielende.setText(lr.getString("review.gestreckt"));
         } else if (spiel instanceof En2Spiel
-                && spiel.grund == 66) {
+                && spiel.grund == En2Spiel.GESCHENKT) {
             if (((En2Spiel) spiel).schenkenSpielAngenommen) {
                 jLSpielende.setText(lr.getString("review.endowed1"));
             } else {
@@ -1127,7 +1127,7 @@ public class MainPanel extends JPanel {
         jBSkatGedr.setVisible(true); // Skat eingelegt
         jLStich.setText(lr.getString("review.trick"));
         jBPrev.setEnabled(false); // <
-        jBNext.setEnabled(spiel.grundwert != -1 && spiel.stiche != null
+        jBNext.setEnabled(spiel.grundwert != Spiel.EINGEPASST && spiel.stiche != null
                 && spiel.stiche.length > 0 && spiel.stiche[0] != null); // >
         jLStich.setEnabled(true); // 1
         jLabel2.setVisible(true); // // Gereizt mit Spitzen
@@ -1159,7 +1159,7 @@ public class MainPanel extends JPanel {
 
         // Order matters here. The passed-game and null-game blocks below hide parts that the lines
         // above switch on for every load, because the same labels are reused from game to game.
-        if (spiel.grundwert == -1) {
+        if (spiel.grundwert == Spiel.EINGEPASST) {
             jPanel1.setVisible(false);
             jBReizen.setEnabled(false); // Reizvorgang
             jBSpielansage.setEnabled(false); // Spielansage
@@ -1194,11 +1194,11 @@ public class MainPanel extends JPanel {
             jLSpielergebnis.setVisible(false);
         } else {
             // The skat counts as not taken in three cases: a hand game, skatAufgenommen false, or
-            // a game that ended with a reason other than 61 before any trick while the laid-down
+            // a game that ended with a reason other than NORMAL before any trick while the laid-down
             // cards still equal the original skat. Then the button only shows the skat, and the
             // laid-skat button is hidden because there is nothing different to show.
             if (spiel.hand || !spiel.skatAufgenommen
-                    || (spiel.grund != 61
+                    || (spiel.grund != Spiel.NORMAL
                     && (spiel.stiche == null || spiel.stiche.length == 0 || spiel.stiche[0] == null)
                     && spiel.skat[0] == spiel.skatGedrueckt[0] && spiel.skat[1] == spiel.skatGedrueckt[1])) {
                 jBSkataufnahme.setText(lr.getString("review.skat"));
@@ -1208,7 +1208,7 @@ public class MainPanel extends JPanel {
 
         // Null games hide the pips panel and the spitzen, schneider and schwarz rows. Hand, ouvert
         // and the result rows stay visible.
-        if (spiel.grundwert == 23) {
+        if (spiel.grundwert == Spiel.NULL) {
             jPanel1.setVisible(false);
             jLabel2.setVisible(false); // // Gereizt mit Spitzen
             jLSpitzen.setVisible(false);
@@ -1318,7 +1318,7 @@ public class MainPanel extends JPanel {
             stich = -1;
             jLStich.setText(lr.getString("review.trick"));
             jBPrev.setEnabled(false);
-            jBNext.setEnabled(spiel.grundwert != -1 && spiel.stiche != null
+            jBNext.setEnabled(spiel.grundwert != Spiel.EINGEPASST && spiel.stiche != null
                     && spiel.stiche.length > 0 && spiel.stiche[0] != null); // >
             jPMain.delStich();
 
@@ -1488,7 +1488,7 @@ public class MainPanel extends JPanel {
         stich = -1;
         jLStich.setText(lr.getString("review.trick"));
         jBPrev.setEnabled(false);
-        jBNext.setEnabled(spiel.grundwert != -1 && spiel.stiche != null
+        jBNext.setEnabled(spiel.grundwert != Spiel.EINGEPASST && spiel.stiche != null
                 && spiel.stiche.length > 0 && spiel.stiche[0] != null); // >
         // A passed game gets no announcement and keeps its panels as they are. The centre still
         // shows the laid-down skat.
@@ -1543,17 +1543,17 @@ public class MainPanel extends JPanel {
      */
     private static String getSpielansageText(Spiel spiel) {
         String farbe = "";
-        if (spiel.grundwert == 9) {
+        if (spiel.grundwert == Spiel.KARO) {
             farbe = lr.getString("review.diamonds");
-        } else if (spiel.grundwert == 11) {
+        } else if (spiel.grundwert == Spiel.PIK) {
             farbe = lr.getString("review.spades");
-        } else if (spiel.grundwert == 10) {
+        } else if (spiel.grundwert == Spiel.HERZ) {
             farbe = lr.getString("review.hearts");
-        } else if (spiel.grundwert == 12) {
+        } else if (spiel.grundwert == Spiel.KREUZ) {
             farbe = lr.getString("review.clubs");
-        } else if (spiel.grundwert == 24) {
+        } else if (spiel.grundwert == Spiel.GRAND) {
             farbe = lr.getString("review.grand");
-        } else if (spiel.grundwert == 23) {
+        } else if (spiel.grundwert == Spiel.NULL) {
             farbe = lr.getString("review.null");
         }
         String text = farbe;
@@ -1561,10 +1561,10 @@ public class MainPanel extends JPanel {
             text = text + " " + lr.getString("review.hand");
         }
         // Schneider and schwarz announcements are left out for null and ouvert games.
-        if (spiel.schneiderAn && spiel.grundwert != 23 && !spiel.ouvert) {
+        if (spiel.schneiderAn && spiel.grundwert != Spiel.NULL && !spiel.ouvert) {
             text = text + ", " + lr.getString("review.schneider") + " " + lr.getString("review.announced");
         }
-        if (spiel.schwarzAn && spiel.grundwert != 23 && !spiel.ouvert) {
+        if (spiel.schwarzAn && spiel.grundwert != Spiel.NULL && !spiel.ouvert) {
             text = text + ", " + lr.getString("review.schwarz") + " " + lr.getString("review.announced");
         }
         if (spiel.ouvert && !(spiel instanceof En2Spiel)) {
@@ -1792,11 +1792,11 @@ public class MainPanel extends JPanel {
                     : lr.getString("review.hasnotacceptschneider"));
         }
 
-        // At the last trick of a game given up (62), left (63) or ended without reaction (64), the
-        // note goes to the quitting player's slot. If the trick is complete and that player won
-        // it, 3 is added to the slot, so slot 1 becomes 4. This lets KartenThread tell that case
-        // apart.
-        if (stich == spiel.aktStich && spiel.grund == 62) { // Aufgeber
+        // At the last trick of a game given up (AUFGABE), left (AUSSTIEG) or ended without reaction
+        // (NICHT_REAGIERT), the note goes to the quitting player's slot. If the trick is complete
+        // and that player won it, 3 is added to the slot, so slot 1 becomes 4. This lets
+        // KartenThread tell that case apart.
+        if (stich == spiel.aktStich && spiel.grund == Spiel.AUFGABE) { // Aufgeber
             // ermitteln
             if (st.stichComplete() && spiel.aufgeber == spiel.getGewinner(st.ausspieler)) {
                 mesPos.add(new Integer(3 + getIndex(spiel.aufgeber)));
@@ -1807,7 +1807,7 @@ public class MainPanel extends JPanel {
                 mesSpielerPos.add(new Integer(getIndex(spiel.aufgeber)));
                 mesString.add(lr.getString("review.hasgivenup"));
             }
-        } else if (stich == spiel.aktStich && spiel.grund == 63) { // Aufgeber
+        } else if (stich == spiel.aktStich && spiel.grund == Spiel.AUSSTIEG) { // Aufgeber
             // ermitteln
             if (st.stichComplete() && spiel.aufgeber == spiel.getGewinner(st.ausspieler)) {
                 mesPos.add(new Integer(3 + getIndex(spiel.aufgeber)));
@@ -1818,7 +1818,7 @@ public class MainPanel extends JPanel {
                 mesSpielerPos.add(new Integer(getIndex(spiel.aufgeber)));
                 mesString.add(lr.getString("review.exited"));
             }
-        } else if (stich == spiel.aktStich && spiel.grund == 64) { // Aufgeber
+        } else if (stich == spiel.aktStich && spiel.grund == Spiel.NICHT_REAGIERT) { // Aufgeber
             // ermitteln
             if (st.stichComplete() && spiel.aufgeber == spiel.getGewinner(st.ausspieler)) {
                 mesPos.add(new Integer(3 + getIndex(spiel.aufgeber)));

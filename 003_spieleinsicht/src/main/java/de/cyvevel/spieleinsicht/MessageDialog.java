@@ -175,8 +175,7 @@ public class MessageDialog extends JSODialog {
         md.setVisible(true);
 
         if (values==null) {
-            int result = md.getResult();
-            return result;
+            return md.getResult();
         }
 
         int result = md.getResult();

@@ -51,7 +51,7 @@ public class PrintSpiel extends JEditorPane {
 		// Row 1 of ORDER is used only for an En2Spiel whose kartengeber is 1. The cast to Object
 		// lets the instanceof test compile whatever the declared relation between Spiel and
 		// En2Spiel is.
-		if ((Object) spiel instanceof En2Spiel && spiel.kartengeber == 1)
+		if (spiel instanceof En2Spiel && spiel.kartengeber == 1)
 		{
 			index = 1;
 		}
@@ -64,11 +64,11 @@ public class PrintSpiel extends JEditorPane {
 			+"<tr><td><b>"+ MainPanel.lr.getString("review.print.common.time") +"</b>: "
 			+"</td><td>"+ zeitpunkt +"</td></tr>"
 			+"<tr><td><b>"+ MainPanel.lr.getString("review.print.common.player") +" 1</b>: "
-			+"</td><td>"+ getPrintName(spiel.spieler[0].name) +" "+ getPosition(spielSerie, 0, ((Object) spiel instanceof En2Spiel) && spiel.kartengeber == 1) +"</td></tr>"
+			+"</td><td>"+ getPrintName(spiel.spieler[0].name) +" "+ getPosition(spielSerie, 0, (spiel instanceof En2Spiel) && spiel.kartengeber == 1) +"</td></tr>"
 			+"<tr><td><b>"+ MainPanel.lr.getString("review.print.common.player") +" 2</b>: "
-			+"</td><td>"+ getPrintName(spiel.spieler[1].name) +" "+ getPosition(spielSerie, 1, ((Object) spiel instanceof En2Spiel) && spiel.kartengeber == 1) +"</td></tr>"
+			+"</td><td>"+ getPrintName(spiel.spieler[1].name) +" "+ getPosition(spielSerie, 1, (spiel instanceof En2Spiel) && spiel.kartengeber == 1) +"</td></tr>"
 			+"<tr><td><b>"+ MainPanel.lr.getString("review.print.common.player") +" 3</b>: "
-			+"</td><td>"+ getPrintName(spiel.spieler[2].name) +" "+ getPosition(spielSerie, 2, ((Object) spiel instanceof En2Spiel) && spiel.kartengeber == 1) +"</td></tr>"
+			+"</td><td>"+ getPrintName(spiel.spieler[2].name) +" "+ getPosition(spielSerie, 2, (spiel instanceof En2Spiel) && spiel.kartengeber == 1) +"</td></tr>"
 			+"</table><br><b>"+ MainPanel.lr.getString("review.print.common.cards") +" "+ getPrintName(spiel.spieler[0].name) +":</b><br>";
 		// Each hand uses indexes 0 to 9, shown in two rows of five, so every karten[p] needs at
 		// least ten entries.
@@ -129,7 +129,7 @@ public class PrintSpiel extends JEditorPane {
 		// A bid of 0 reads as "says 18" only if a game was played and this seat is the
 		// alleinspieler. Otherwise the seat passed immediately.
 		if (spiel.reizgebot[0] == 0) {
-			if (spiel.grundwert != -1 && spiel.getAlleinspieler() == 0) {
+			if (spiel.grundwert != Spiel.EINGEPASST && spiel.getAlleinspieler() == 0) {
 				mes += MainPanel.lr.getString("review.says18");
 			} else {
 				mes += MainPanel.lr.getString("review.passedimm");
@@ -147,7 +147,7 @@ public class PrintSpiel extends JEditorPane {
 		mes += "<tr><td><b>"+ MainPanel.lr.getString("review.print.bidding.bid")+" "+ getPrintName(spiel.spieler[1].name) +"</b>: "
 			+"</td><td>";
 		if (spiel.reizgebot[1] == 0) {
-			if (spiel.grundwert != -1 && spiel.getAlleinspieler() == 1) {
+			if (spiel.grundwert != Spiel.EINGEPASST && spiel.getAlleinspieler() == 1) {
 				mes += MainPanel.lr.getString("review.says18");
 			} else {
 				mes += MainPanel.lr.getString("review.passedimm");
@@ -167,7 +167,7 @@ public class PrintSpiel extends JEditorPane {
 			mes += "<tr><td><b>"+ MainPanel.lr.getString("review.print.bidding.bid")+" "+ getPrintName(spiel.spieler[2].name) +"</b>: "
 				+"</td><td>";
 			if (spiel.reizgebot[2] == 0) {
-				if (spiel.grundwert != -1 && spiel.getAlleinspieler() == 2) {
+				if (spiel.grundwert != Spiel.EINGEPASST && spiel.getAlleinspieler() == 2) {
 					mes += MainPanel.lr.getString("review.says18");
 				} else {
 					mes += MainPanel.lr.getString("review.passedimm");
@@ -186,11 +186,11 @@ public class PrintSpiel extends JEditorPane {
 		// A grundwert of -1 means the game was passed in. The announcement details, the laid skat,
 		// the tricks and the result are then all left out.
 		mes += "</table><h1>"+ MainPanel.lr.getString("review.print.gameannouce.topic") +"</h1><table><tr><td><b>"+ MainPanel.lr.getString("review.print.gameannouce.value") +"</b>: "
-			+"</td><td>"+ (spiel.grundwert == -1 ? MainPanel.lr.getString("review.print.bidding.passedin") : ""+spiel.grundwert) +"</td></tr>";
-		if (spiel.grundwert != -1) {
+			+"</td><td>"+ (spiel.grundwert == Spiel.EINGEPASST ? MainPanel.lr.getString("review.print.bidding.passedin") : ""+spiel.grundwert) +"</td></tr>";
+		if (spiel.grundwert != Spiel.EINGEPASST) {
 			mes += "<tr><td><b>"+ MainPanel.lr.getString("review.print.gameannouce.hand") +"</b>: "
 				+"</td><td>"+ (spiel.hand ? MainPanel.lr.getString("review.print.gameannouce.yes") : MainPanel.lr.getString("review.print.gameannouce.no")) +"</td></tr>";
-			if (spiel.grundwert != 23) {
+			if (spiel.grundwert != Spiel.NULL) {
 				mes += "<tr><td><b>"+ MainPanel.lr.getString("review.print.gameannouce.schneideran") +"</b>: "
 					+"</td><td>"+ (spiel.schneiderAn ? MainPanel.lr.getString("review.print.gameannouce.yes") : MainPanel.lr.getString("review.print.gameannouce.no"))
 					+"</td></tr><tr><td><b>"+ MainPanel.lr.getString("review.print.gameannouce.schwarzan") +"</b>: "
@@ -201,7 +201,7 @@ public class PrintSpiel extends JEditorPane {
 		}
 		mes += "</table>";
 
-		if (spiel.grundwert != -1) {
+		if (spiel.grundwert != Spiel.EINGEPASST) {
 			mes += "<br><b>"+ MainPanel.lr.getString("review.print.gameannouce.skatlayed") +":</b><br>";
 
 			mes += "<img width='83' height='130' src=\""
@@ -262,25 +262,25 @@ public class PrintSpiel extends JEditorPane {
 			mes += "</table><h1>"+ MainPanel.lr.getString("review.print.result.topic") +"</h1><table>"
 				+"<tr><td><b>"+ MainPanel.lr.getString("review.print.result.end") +"</b>: "
 				+"</td><td>";
-			// Values other than 61 to 64 leave the cell empty.
+			// Values other than NORMAL to NICHT_REAGIERT leave the cell empty.
 			switch (spiel.grund) {
-				case 61:
+				case Spiel.NORMAL:
 					mes += MainPanel.lr.getString("review.print.result.normal");
 					break;
-				case 62:
+				case Spiel.AUFGABE:
 					mes += MainPanel.lr.getString("review.print.result.gaveup");
 					break;
-				case 63:
+				case Spiel.AUSSTIEG:
 					mes += MainPanel.lr.getString("review.print.result.left");
 					break;
-				case 64:
+				case Spiel.NICHT_REAGIERT:
 					mes += MainPanel.lr.getString("review.print.result.noreaction");
 					break;
 			}
 			mes += "</td></tr>";
-			// Every end reason except 61 names a player, so spieler[aufgeber] must then be a valid
+			// Every end reason except NORMAL names a player, so spieler[aufgeber] must then be a valid
 			// seat.
-			if (spiel.grund != 61) {
+			if (spiel.grund != Spiel.NORMAL) {
 				mes += "<tr><td><b>"+ MainPanel.lr.getString("review.print.result.playergaveup") +"</b>: "
 					+"</td><td>"+ getPrintName(spiel.spieler[spiel.aufgeber].name) +"</td></tr>";
 			}
@@ -295,7 +295,7 @@ public class PrintSpiel extends JEditorPane {
 				+"</td><td>"+ (spiel.gewonnen ? MainPanel.lr.getString("review.print.gameannouce.yes") : MainPanel.lr.getString("review.print.gameannouce.no"))
 				+"</td></tr><tr><td><b>"+ MainPanel.lr.getString("review.print.result.overbid") +"</b>: "
 				+"</td><td>"+ (spiel.ueberreizt ? MainPanel.lr.getString("review.print.gameannouce.yes") : MainPanel.lr.getString("review.print.gameannouce.no")) +"</td></tr>";
-			if (spiel.grundwert != 23) {
+			if (spiel.grundwert != Spiel.NULL) {
 				mes += "<tr><td><b>"+ MainPanel.lr.getString("review.print.result.schneider") +"</b>: "
 					+"</td><td>"+ (spiel.schneider ? MainPanel.lr.getString("review.print.gameannouce.yes") : MainPanel.lr.getString("review.print.gameannouce.no"))
 					+"</td></tr><tr><td><b>"+ MainPanel.lr.getString("review.print.result.schwarz") +"</b>: "
