@@ -368,10 +368,6 @@ public class CommunicationService extends Threadable {
 
 
 
-
-
-
-
     /**
      * dispatches the inserted ConnectionEvents to the registered ConnectionListeners.
      */
